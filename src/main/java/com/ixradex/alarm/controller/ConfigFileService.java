@@ -1,0 +1,104 @@
+package com.ixradex.alarm.controller;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.d.a.a.b.a_2;
+import com.ixradex.alarm.R;
+import com.ixradex.alarm.event.filemanage.EventFetchConfigFileList;
+import com.ixradex.alarm.holder.SelectableHeaderHolder;
+import com.ixradex.alarm.model.IconTreeItem;
+import com.ixradex.alarm.util.ConfigFiles;
+
+import java.io.File;
+import java.util.LinkedList;
+
+/**
+ * 客户端: 配置文件相关事件处理
+ */
+public class ConfigFileService extends BaseService {
+
+  private static ConfigFileService instance = new ConfigFileService();
+
+  private ConfigFileService() {super();}
+
+  public static ConfigFileService getInstance() {
+    return instance;
+  }
+
+
+  public void loadConfigFileList(final Context context) {
+    runAsync(new Runnable() {
+
+      @Override
+      public void run() {
+        final File[] files = listConfigFiles();
+        final LinkedList<a_2> nodes = new LinkedList<>();
+        if (files != null && files.length > 0) {
+          collectFiles(files, null, context, nodes);
+        }
+
+        postEvent(EventFetchConfigFileList.class, nodes);
+      }
+    });
+  }
+
+
+  private void collectFiles(final File[] files, final a_2 rootNode, final Context context,
+      final LinkedList<a_2> rootNodes) {
+    if (files == null || files.length == 0) {
+      return;
+    }
+    for (File file : files) {
+      if (file.isDirectory()) {
+        final a_2 folderNode = buildFolderNode(file.getName(), context);
+        if (rootNode != null) {
+          rootNode.a(folderNode);
+        } else {
+          rootNodes.addFirst(folderNode);
+        }
+        collectFiles(file.listFiles(), folderNode, context, rootNodes);
+      } else if (file.isFile()) {
+        if (rootNode != null) {
+          rootNode.a(buildFileNode(file.getName(), context, file.lastModified()));
+        } else {
+          rootNodes.addLast(buildFileNode(file.getName(), context, file.lastModified()));
+        }
+      }
+    }
+  }
+
+
+
+
+
+  private a_2 buildFolderNode(String name, final Context context) {
+    return new a_2(new IconTreeItem(R.string.ic_folder, name)).a(new SelectableHeaderHolder(context));
+  }
+
+  private a_2 buildFileNode(String name, final Context context, long modifyAt) {
+    return new a_2(new IconTreeItem(R.string.ic_file, name, modifyAt)).a(new SelectableHeaderHolder(context));
+  }
+
+  private String getConfigDirectory() {
+    final File file = new File(ConfigFiles.getConfigDir());
+    if (file.exists()) {
+      return file.getAbsolutePath();
+    }
+    return "";
+  }
+
+
+  private File[] listConfigFiles() {
+    final String dir = getConfigDirectory();
+    if(TextUtils.isEmpty(dir)) {
+      return null;
+    }
+
+    File folder = new File(dir);
+    if(!folder.exists()) {
+      return null;
+    }
+    return folder.listFiles();
+  }
+}

@@ -1,0 +1,82 @@
+package com.ixradex.alarm.controller;
+
+import com.ixradex.alarm.event.login.EventLoginAuth;
+import com.ixradex.alarm.http.HttpClientHelper;
+import com.ixradex.alarm.model.ErrorCode;
+import com.ixradex.alarm.model.ProductInfo;
+import com.ixradex.alarm.model.UserInfo;
+import com.ixradex.alarm.user.UserInfoHolder;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginService extends BaseService {
+
+  private static LoginService instance = new LoginService();
+
+
+  private UserInfoHolder sessionManager;
+
+
+  private LoginService() {
+    sessionManager = UserInfoHolder.getInstance();
+  }
+
+  public static LoginService getInstance() {
+    return instance;
+  }
+
+
+  public void login(final String username, final String password) {
+
+    runAsync(new Runnable() {
+      @Override
+      public void run() {
+        HttpClientHelper helper = HttpClientHelper.getInstance();
+        Map<String, String> map = new HashMap<>();
+        map.put("username", username);
+        map.put("password", password);
+        helper.post("Http://203.0.113.10:8080/v6852/app/login", map,
+            new HttpClientHelper.HttpCallback() {
+              @Override
+              public void onSuccess(String result) {
+                com.a.a.e json = com.a.a.a_2.b(result);
+                int code = (Integer) json.get("code");
+                String msg = (String) json.get("msg");
+                com.a.a.e data = (com.a.a.e) json.get("data");
+
+                com.a.a.b_2 staList = (com.a.a.b_2) data.get("sta_list");
+                com.a.a.e productElement = (com.a.a.e) staList.get(0);
+
+                ProductInfo productInfo = new ProductInfo();
+                productInfo.project_ID = (Integer) productElement.get("project_ID");
+                productInfo.uid = (String)productElement.get("uid");
+                productInfo.sta_mac = (String)productElement.get("sta_mac");
+
+                UserInfo session = new UserInfo();
+                session.error_code = (Integer) data.get("error_code");
+                session.token = (String) data.get("token");
+                session.dbs_port = (Integer) data.get("dbs_port");
+                session.m2m_port = (Integer) data.get("m2m_port");
+                session.uid = (String) data.get("uid");
+                session.error_message = (String) data.get("error_message");
+                session.user_level = (Integer) data.get("user_level");
+                session.m2m_host = (String) data.get("m2m_host");
+                session.dbs_host = (String) data.get("dbs_host");
+                session.sta_list = new ArrayList<>();
+                session.sta_list.add(productInfo);
+                postEvent(EventLoginAuth.class, ErrorCode.getValueOf(session.error_code), session);
+              }
+
+              @Override
+              public void onFailure(IOException e) {
+                postEvent(EventLoginAuth.class, ErrorCode.NET_ERROR, null);
+              }
+            });
+      }
+    });
+  }
+
+}

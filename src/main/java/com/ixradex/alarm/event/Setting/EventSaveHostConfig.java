@@ -1,0 +1,11 @@
+/*
+ * Event interface whose callback receives an ErrorCode and a String message.
+ */
+package com.ixradex.alarm.event.Setting;
+
+import com.ixradex.alarm.event.Event;
+import com.ixradex.alarm.model.ErrorCode;
+
+public interface EventSaveHostConfig extends Event {
+	void onWorkDone(ErrorCode errorCode, String message);
+}

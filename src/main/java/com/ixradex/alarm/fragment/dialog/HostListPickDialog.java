@@ -1,0 +1,84 @@
+/*
+ * Lets the user pick a number from 0 to 127 and, when submit is pressed, hands it to an optional
+ * ValueListener. Cancel closes the dialog without reporting a value.
+ */
+package com.ixradex.alarm.fragment.dialog;
+
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.NumberPicker;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ixradex.alarm.R;
+
+public class HostListPickDialog extends g {
+
+    @Bind(R.id.number_picker)
+    NumberPicker mPicker;
+
+    /**
+     * Optional: with none set, submit only calls a().
+     */
+    private ValueListener listener;
+
+    @OnClick(R.id.btn_cancel)
+    public void cancel() {
+        a();
+    }
+
+    @OnClick(R.id.btn_submit)
+    public void submit() {
+        if (listener != null) {
+            listener.onValueSelected(mPicker.getValue());
+        }
+        a();
+    }
+
+    public void setListener(ValueListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.dialog_host_picker, container, false);
+        ButterKnife.bind(this, v);
+        // Both bounds are inclusive, so 128 values are offered, 0 through 127.
+        mPicker.setMaxValue(127);
+        mPicker.setMinValue(0);
+        b().setCanceledOnTouchOutside(false);
+        b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return v;
+    }
+
+    public static HostListPickDialog newInstance() {
+        HostListPickDialog fragment = new HostListPickDialog();
+        return fragment;
+    }
+
+    /**
+     * Has effect only while the view is bound. Before a(...) inflates the layout, or after g()
+     * unbinds, mPicker is null and the value is dropped.
+     */
+    public void setPickerValue(int value) {
+        if (mPicker != null) {
+            mPicker.setValue(value);
+        }
+    }
+
+    public interface ValueListener {
+        void onValueSelected(int selectedValue);
+    }
+}

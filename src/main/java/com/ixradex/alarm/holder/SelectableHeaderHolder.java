@@ -1,0 +1,91 @@
+/*
+ * Builds the row view for an IconTreeItem in a tree list: a checkbox, an expand arrow, an icon,
+ * the item's text and an optional time. a(a_2, IconTreeItem) inflates and fills the row.
+ * a(boolean) and b(boolean) later change the arrow glyph and the checkbox, so they assume the row
+ * view already exists.
+ */
+package com.ixradex.alarm.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.d.a.a.b.a_2;
+import com.ixradex.alarm.R;
+import com.ixradex.alarm.util.CommonUtils;
+import com.ixradex.alarm.model.IconTreeItem;
+import com.ixradex.alarm.view.printview.PrintView;
+
+public class SelectableHeaderHolder extends a_2.a_3<IconTreeItem> {
+
+    @Bind(R.id.check_node)
+    CheckBox  mCheckNode;
+
+    @Bind(R.id.arrow_icon)
+    PrintView mArrow;
+
+    @Bind(R.id.icon)
+    PrintView mIcon;
+
+    @Bind(R.id.text_value)
+    TextView  mTextValue;
+
+    @Bind(R.id.text_time)
+    TextView  mTextTime;
+
+    public SelectableHeaderHolder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View a(final a_2 a, IconTreeItem li) {
+        // ButterKnife.bind must run right after inflation, before any bound field is used.
+        View view = View.inflate(d, R.layout.layout_selectable_header, null);
+        ButterKnife.bind(this, view);
+        mTextValue.setText(li.text);
+        // The time label is shown only for a positive time; otherwise it keeps the visibility from
+        // the layout.
+        if (li.time > 0) {
+            mTextTime.setText(CommonUtils.formatDateTime(li.time));
+            mTextTime.setVisibility(View.VISIBLE);
+        }
+        // The item's icon is a string resource id, resolved here to the text set on the icon view.
+        mIcon.setIconText(d.getResources().getString(li.icon));
+        if (a.d()) {
+            mArrow.setVisibility(View.GONE);
+        }
+        mCheckNode = (CheckBox) view.findViewById(R.id.check_node);
+        // On a change, the new state goes to a.b and then, through b().a, to each element returned
+        // by a.b(), so every entry in that list receives the same state.
+        mCheckNode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                a.b(isChecked);
+                for (a_2 di : a.b()) {
+                    b().a(di, isChecked);
+                }
+            }
+        });
+        // The listener is attached before this initial setChecked, so when a.g() is true the
+        // listener also runs here.
+        mCheckNode.setChecked(a.g());
+        return view;
+    }
+
+    @Override
+    public void a(boolean expand) {
+        // true shows the down-arrow glyph, false the right-arrow glyph.
+        mArrow.setIconText(d.getResources().getString(expand ? R.string.ic_keyboard_arrow_down : R.string.ic_keyboard_arrow_right));
+    }
+
+    @Override
+    public void b(boolean visible) {
+        mCheckNode.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mCheckNode.setChecked(b.g());
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * Sends form-encoded POST requests through one shared OkHttp client and hands the result to an
+ * HttpCallback. request builds the body from the parameter map and queues the call asynchronously.
+ * The OkHttp callback then forwards either the I/O failure or the response body text. Both
+ * callbacks run on OkHttp's dispatcher thread, not on the caller's thread.
+ */
+package com.ixradex.alarm.http;
+
+import android.os.Handler;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class HttpClientHelper {
+    private                 OkHttpClient          client;
+    private final           Handler               handler;
+    private static volatile HttpClientHelper      instance;
+    private static final MediaType   mediaType                      = MediaType.parse("text/x-markdown;charset=utf-8");
+
+    private final  String                         tag        = getClass().getSimpleName();
+
+    public HttpClientHelper() {
+        client = new OkHttpClient();
+        // A no-argument Handler attaches to the calling thread's Looper, so the first construction
+        // must happen on a thread that has one.
+        handler = new Handler();
+    }
+
+    /**
+     * Every call takes the class lock and creates the shared instance only on the first call.
+     */
+    public static HttpClientHelper getInstance() {
+        synchronized (HttpClientHelper.class) {
+            if (instance == null) {
+                instance = new HttpClientHelper();
+            }
+        }
+        return instance;
+    }
+
+    public void request(String url, Map<String, String> params, final HttpCallback callback) {
+        FormBody.Builder formBody = new FormBody.Builder();
+        // A null or empty map still produces a POST, with an empty form body.
+        if (params != null && !params.isEmpty()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                formBody.add(entry.getKey(), entry.getValue());
+            }
+        }
+        FormBody requestBody = formBody.build();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                callback.onFailure(e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response != null) {
+                    if (response.isSuccessful()) {
+                        // string() reads the whole body into memory; an IOException here
+                        // propagates out of onResponse.
+                        final String result = response.body().string();
+                        callback.onSuccess(result);
+                    }
+                }
+            }
+        });
+    }
+
+    public interface HttpCallback {
+
+        void onFailure(IOException e);
+
+        void onSuccess(String result);
+
+    }
+
+}

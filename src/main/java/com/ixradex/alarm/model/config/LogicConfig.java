@@ -1,0 +1,42 @@
+/*
+ * Holds one logic text for a host index. toByte encodes logic with the platform default charset
+ * and returns exactly those bytes, so "A1" gives 2 bytes, unlike the padded records elsewhere.
+ */
+package com.ixradex.alarm.model.config;
+
+import java.io.Serializable;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+public class LogicConfig implements Serializable {
+
+
+    public static final String TAG = "LogicConfig";
+
+
+    public int controller_flag;
+
+    public int server_flag;
+
+    public int hostId;
+
+    public int index;
+
+    public String logic;
+
+
+    public byte[] toByte() {
+        byte[] result;
+
+        ByteBuffer byteBuffer = ByteBuffer.allocate(128);
+        // Text over 128 encoded bytes throws BufferOverflowException, and a null logic throws
+        // NullPointerException.
+        byteBuffer.put(logic.getBytes());
+
+        ((Buffer) byteBuffer).flip();
+        result = new byte[byteBuffer.limit()];
+        byteBuffer.get(result);
+        ((Buffer) byteBuffer).clear();
+        return result;
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Tells its owner when a RecyclerView has been scrolled to its last item, so the next page can be
+ * loaded, but only once the list holds at least threshold items.
+ */
+package com.ixradex.alarm.paging;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+
+    private LinearLayoutManager layoutManager;
+    private OnLoadMoreListener loadMoreListener;
+    private int threshold;
+
+    public LoadMoreScrollListener(LinearLayoutManager llm, OnLoadMoreListener loadMoreListener, int threshold) {
+        this.layoutManager = llm;
+        this.loadMoreListener = loadMoreListener;
+        this.threshold = threshold;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // This runs on every scroll-state change, and newState is ignored, so resting at the
+        // bottom can call onLoadMore several times. Example: with threshold 20 and 20 items, last
+        // index 19 triggers; with 15 items nothing fires.
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+        int itemCount = layoutManager.getItemCount();
+        if (itemCount >= threshold && lastVisibleItemPosition == itemCount - 1) {
+            loadMoreListener.onLoadMore();
+        }
+    }
+
+    public interface OnLoadMoreListener {
+
+        void onLoadMore();
+    }
+}
