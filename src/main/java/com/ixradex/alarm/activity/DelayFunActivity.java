@@ -174,7 +174,7 @@ public class DelayFunActivity extends BaseActivity implements View.OnClickListen
         // values.
         saveConfig();
 
-        eventBus.post(EventDelayConfigLoad.class, delayConfig);
+        eventBus.postEvent(EventDelayConfigLoad.class, delayConfig);
     }
 
 

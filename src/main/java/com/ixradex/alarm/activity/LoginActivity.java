@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
         });
         // Applies the stored mode's username visibility and password hint at start.
         updateInputHint(accountManager.loadMode());
-        serverIp = appState.getServerIp();
+        serverIp = appState.getLocalIp();
     }
 
     public void onClick(View v) {
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
                         return;
                     }
                     serverIp = ipEdit.getText().toString();
-                    appState.setServerIp(serverIp);
+                    appState.setLocalIp(serverIp);
                 }
 
                 // 0 = remote, 1 = local, 2 = offline

@@ -4,8 +4,7 @@
  * connection event listener, takes the shared HostController and builds the views, then fills the
  * pager in manage mode. Choosing a page entry only records pageIndex and checks the item;
  * DrawerToggle passes pageIndex to the pager once the drawer has finished closing, so both sides
- * must agree on the same index. An intent flagged as a system push goes straight to index 2, and
- * onPause pauses the controller.
+ * must agree on the same index. An intent flagged as a system push goes straight to index 2.
  */
 package com.ixradex.alarm.activity;
 
@@ -17,7 +16,7 @@ import android.os.PersistableBundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -78,11 +77,6 @@ public class MainActivity extends BaseActivity
 
   }
 
-  @Override protected void onPause() {
-    super.onPause();
-    connectionManager.pause();
-  }
-
   @Override protected void onDestroy() {
     super.onDestroy();
     eventReceiver.unregister();
@@ -120,7 +114,7 @@ public class MainActivity extends BaseActivity
     // The adapter starts with no fragments; setManageMode fills it.
     pageAdapter = new PageAdapter(getSupportFragmentManager());
     viewPager.setAdapter(pageAdapter);
-    viewPager.a(this);
+    viewPager.addOnPageChangeListener(this);
 
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -137,7 +131,7 @@ public class MainActivity extends BaseActivity
 
   /**
    * Only intents built by createSystemPushIntent set is_system_push. They select index 2, set the
-   * title, check that menu item and pass the index to viewPager.a at once instead of waiting for
+   * title, check that menu item and pass the index to viewPager.setCurrentItem at once instead of waiting for
    * the drawer to close. The system_push_info list is not read here.
    */
   @Override protected void onNewIntent(Intent intent) {
@@ -147,7 +141,7 @@ public class MainActivity extends BaseActivity
       MenuItem item = navigationView.getMenu().getItem(pageIndex);
       setTitle(item.getTitle());
       item.setChecked(true);
-      viewPager.a(pageIndex, false);
+      viewPager.setCurrentItem(pageIndex, false);
     }
   }
 
@@ -209,7 +203,7 @@ public class MainActivity extends BaseActivity
     }
 
     setTitle(item.getTitle());
-    drawer.b();
+    drawer.closeDrawers();
     item.setChecked(true);
     // the page itself is switched once the drawer has closed
     switch (item.getItemId()) {
@@ -249,16 +243,16 @@ public class MainActivity extends BaseActivity
 
     @Override public void onDrawerClosed(View drawerView) {
       super.onDrawerClosed(drawerView);
-      viewPager.a(pageIndex, false);
+      viewPager.setCurrentItem(pageIndex, false);
     }
 
   }
 
   /**
-   * Serves fragments from a list: a(position) returns the entry at that index and b() returns the
+   * Serves fragments from a list: getItem(position) returns the entry at that index and getCount() returns the
    * list size, so a position must be below the page count of the current mode.
    */
-  private class PageAdapter extends k {
+  private class PageAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -268,7 +262,7 @@ public class MainActivity extends BaseActivity
 
     /**
      * Always creates pages 0 to 2 through FragmentFactory and adds pages 3 to 5 only for the admin
-     * view, then calls c(). Each call clears the list and creates new fragment instances.
+     * view, then calls notifyDataSetChanged(). Each call clears the list and creates new fragment instances.
      */
     public void updateFragments(boolean isAdminView) {
       fragments.clear();
@@ -280,14 +274,14 @@ public class MainActivity extends BaseActivity
         fragments.add(FragmentFactory.createFragment(4));
         fragments.add(FragmentFactory.createFragment(5));
       }
-      c();
+      notifyDataSetChanged();
     }
 
-    @Override public Fragment a(int position) {
+    @Override public Fragment getItem(int position) {
       return fragments.get(position);
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
       return fragments.size();
     }
   }

@@ -12,7 +12,7 @@ package com.ixradex.alarm.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.r;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,12 +44,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SearchInfoActivity extends BaseActivity
-    implements r.a_2, View.OnClickListener, LoadMoreScrollListener.OnLoadMoreListener,
+    implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, LoadMoreScrollListener.OnLoadMoreListener,
     SearchDialog.OnSearchListener {
 
   private Toolbar toolbar;
   private RecyclerView recyclerView;
-  private r refreshLayout;
+  private SwipeRefreshLayout refreshLayout;
   private LinearLayoutManager layoutManager;
   private SystemMessageListAdapter listAdapter;
   private LocalPushCache messageManager;
@@ -144,6 +144,8 @@ public class SearchInfoActivity extends BaseActivity
   private void initViews() {
     recyclerView = (RecyclerView) findViewById(R.id.lv_content);
     toolbar = (Toolbar) findViewById(R.id.toolbar);
+    refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+    refreshLayout.setOnRefreshListener(this);
     layoutManager = new LinearLayoutManager(this);
     listAdapter = new SystemMessageListAdapter();
     recyclerView.setLayoutManager(layoutManager);
@@ -185,7 +187,7 @@ public class SearchInfoActivity extends BaseActivity
     if (syncDialog == null) {
       syncDialog = SynDialog.newInstance(eventType);
     }
-    syncDialog.a(getSupportFragmentManager(), "synPicker");
+    syncDialog.show(getSupportFragmentManager(), "synPicker");
   }
 
   @Override public void onBackPressed() {
@@ -292,6 +294,15 @@ public class SearchInfoActivity extends BaseActivity
     }
     searchRecord = record;
     searchService.sendSearchRequest(searchRecord);
+  }
+
+  /** Pull-to-refresh asks again for the first page of the last search. */
+  @Override public void onRefresh() {
+    if (searchRecord != null) {
+      searchService.sendSearchRequest(buildRecord(true));
+    } else {
+      finishRefresh();
+    }
   }
 
   /**

@@ -52,6 +52,7 @@ public class IxradexApplication extends Application implements Application.Activ
      */
     private static Handler handler = new Handler();
     public static SocketChannel socketChannel = null;
+    public static IxradexApplication instance;
     /**
      * Only changed through setForeground; none of the lifecycle callbacks below touch it, so it
      * stays false until a caller sets it.
@@ -64,6 +65,7 @@ public class IxradexApplication extends Application implements Application.Activ
 
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // 设置未捕获异常处理
         CrashHandler crashHandler = CrashHandler.getInstance();
@@ -149,13 +151,13 @@ public class IxradexApplication extends Application implements Application.Activ
                             case "en":// English
                                 Const.Device_TypeStr_list.add(Dev.dev_type_en);
                                 if ((Integer.parseInt(id)) < 64)
-                                    Const.Device_Alarm.add(id+"-"+sh);
+                                    Const.Device_Alarm.add(id+"-"+en);
                                 if ((Integer.parseInt(id) >= 64) && (Integer.parseInt(id) < 128))
-                                    Const.Device_Supervise.add(id+"-"+sh);
+                                    Const.Device_Supervise.add(id+"-"+en);
                                 if ((Integer.parseInt(id) >= 128) && (Integer.parseInt(id) < 192))
-                                    Const.Device_Model.add(id+"-"+sh);
+                                    Const.Device_Model.add(id+"-"+en);
                                 if ((Integer.parseInt(id) >= 192))
-                                    Const.Device_Other.add(id+"-"+sh);
+                                    Const.Device_Other.add(id+"-"+en);
                                 break;
                         }
 
@@ -196,6 +198,20 @@ public class IxradexApplication extends Application implements Application.Activ
 
     public void setForeground(boolean foreground) {
         this.foreground = foreground;
+    }
+
+    /** The info page and the search screen are the list screens a push refreshes in place. */
+    public void setAllInfoVisible(boolean visible) {
+        setForeground(visible);
+    }
+
+    public void setSearchActive(boolean active) {
+        setForeground(active);
+    }
+
+    /** True while the socket that TcpConnection opened is connected. */
+    public boolean isConnected() {
+        return socketChannel != null && socketChannel.isConnected();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ConfigCache {
         return instance;
     }
 
-    private com.b.a.a_2 diskCache;
+    private com.jakewharton.disklrucache.DiskLruCache diskCache;
     private static int bufferSize = 8192;
 
     private ConfigCache(Context context) {
@@ -40,7 +40,7 @@ public class ConfigCache {
             if(!cacheFile.exists()){
                 cacheFile.mkdirs();
             }
-            this.diskCache = com.b.a.a_2.a(cacheFile,
+            this.diskCache = com.jakewharton.disklrucache.DiskLruCache.open(cacheFile,
                     CommonUtils.getVersionCode(context, null), 1, 10 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class ConfigCache {
     public void clear() {
         try {
             // An IOException from the call is printed and not rethrown.
-            diskCache.a();
+            diskCache.delete();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.ixradex.alarm.controller;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.d.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 import com.ixradex.alarm.R;
 import com.ixradex.alarm.event.filemanage.EventFetchConfigFileList;
 import com.ixradex.alarm.holder.SelectableHeaderHolder;
@@ -33,7 +33,7 @@ public class ConfigFileService extends BaseService {
       @Override
       public void run() {
         final File[] files = listConfigFiles();
-        final LinkedList<a_2> nodes = new LinkedList<>();
+        final LinkedList<TreeNode> nodes = new LinkedList<>();
         if (files != null && files.length > 0) {
           collectFiles(files, null, context, nodes);
         }
@@ -44,23 +44,23 @@ public class ConfigFileService extends BaseService {
   }
 
 
-  private void collectFiles(final File[] files, final a_2 rootNode, final Context context,
-      final LinkedList<a_2> rootNodes) {
+  private void collectFiles(final File[] files, final TreeNode rootNode, final Context context,
+      final LinkedList<TreeNode> rootNodes) {
     if (files == null || files.length == 0) {
       return;
     }
     for (File file : files) {
       if (file.isDirectory()) {
-        final a_2 folderNode = buildFolderNode(file.getName(), context);
+        final TreeNode folderNode = buildFolderNode(file.getName(), context);
         if (rootNode != null) {
-          rootNode.a(folderNode);
+          rootNode.addChild(folderNode);
         } else {
           rootNodes.addFirst(folderNode);
         }
         collectFiles(file.listFiles(), folderNode, context, rootNodes);
       } else if (file.isFile()) {
         if (rootNode != null) {
-          rootNode.a(buildFileNode(file.getName(), context, file.lastModified()));
+          rootNode.addChild(buildFileNode(file.getName(), context, file.lastModified()));
         } else {
           rootNodes.addLast(buildFileNode(file.getName(), context, file.lastModified()));
         }
@@ -72,12 +72,12 @@ public class ConfigFileService extends BaseService {
 
 
 
-  private a_2 buildFolderNode(String name, final Context context) {
-    return new a_2(new IconTreeItem(R.string.ic_folder, name)).a(new SelectableHeaderHolder(context));
+  private TreeNode buildFolderNode(String name, final Context context) {
+    return new TreeNode(new IconTreeItem(R.string.ic_folder, name)).setViewHolder(new SelectableHeaderHolder(context));
   }
 
-  private a_2 buildFileNode(String name, final Context context, long modifyAt) {
-    return new a_2(new IconTreeItem(R.string.ic_file, name, modifyAt)).a(new SelectableHeaderHolder(context));
+  private TreeNode buildFileNode(String name, final Context context, long modifyAt) {
+    return new TreeNode(new IconTreeItem(R.string.ic_file, name, modifyAt)).setViewHolder(new SelectableHeaderHolder(context));
   }
 
   private String getConfigDirectory() {

@@ -494,7 +494,7 @@ public class ConnectionController
      */
     private void handleAddressConfig(final ResponsePacket responsePacket) {
         try {
-            // Only ConnectionException is caught below; the acknowledgement uses command 1207 and
+            // Any exception is caught below; the acknowledgement uses command 1207 and
             // the packet's own sn in both outcomes.
             AddressConfigParser addressConfigParser = new AddressConfigParser(responsePacket.getBody().length);
             System.out.println("STA回传的数据体为(不包含cmd sn length)："+responsePacket.toHexString());
@@ -503,7 +503,7 @@ public class ConnectionController
             sendErrorResponse(ErrorCode.OK, responsePacket.getSn(), 1207);
             // 设置该采集站地址
             postEvent(EventSynSingleAddressConfig.class,addressConfig);
-        } catch (ConnectionException e) {
+        } catch (Exception e) {
             Logger.errorWithStack("parsePushEvent  error ", e);
             sendErrorResponse(ErrorCode.CONFIG_PARSE_ERROR, responsePacket.getSn(), 1207);
         }
@@ -608,7 +608,7 @@ public class ConnectionController
             // failure is acknowledged with command 1211 and CONFIG_PARSE_ERROR.
             sendErrorResponse(ErrorCode.OK, responsePacket.getSn(), 1209);
             postEvent(EventPushMessageArrive.class, pushInfos);
-        } catch (ConnectionException e) {
+        } catch (Exception e) {
             Logger.errorWithStack("parsePushEvent  error ", e);
             sendErrorResponse(ErrorCode.CONFIG_PARSE_ERROR, responsePacket.getSn(), 1211);
         }

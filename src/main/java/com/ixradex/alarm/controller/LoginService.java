@@ -38,17 +38,17 @@ public class LoginService extends BaseService {
         Map<String, String> map = new HashMap<>();
         map.put("username", username);
         map.put("password", password);
-        helper.post("Http://203.0.113.10:8080/v6852/app/login", map,
+        helper.request("Http://203.0.113.10:8080/v6852/app/login", map,
             new HttpClientHelper.HttpCallback() {
               @Override
               public void onSuccess(String result) {
-                com.a.a.e json = com.a.a.a_2.b(result);
+                com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(result);
                 int code = (Integer) json.get("code");
                 String msg = (String) json.get("msg");
-                com.a.a.e data = (com.a.a.e) json.get("data");
+                com.alibaba.fastjson.JSONObject data = (com.alibaba.fastjson.JSONObject) json.get("data");
 
-                com.a.a.b_2 staList = (com.a.a.b_2) data.get("sta_list");
-                com.a.a.e productElement = (com.a.a.e) staList.get(0);
+                com.alibaba.fastjson.JSONArray staList = (com.alibaba.fastjson.JSONArray) data.get("sta_list");
+                com.alibaba.fastjson.JSONObject productElement = (com.alibaba.fastjson.JSONObject) staList.get(0);
 
                 ProductInfo productInfo = new ProductInfo();
                 productInfo.project_ID = (Integer) productElement.get("project_ID");

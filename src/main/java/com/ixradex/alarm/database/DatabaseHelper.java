@@ -170,7 +170,7 @@ public class DatabaseHelper {
 
         /**
          * Unlike the push and product binders, this one has no null check, so p must not be null
-         * because p.Hostid is read at once. _VALUE receives the string from com.a.a.a_2.a(p), and
+         * because p.Hostid is read at once. _VALUE receives the string from JSON.toJSONString(p), and
          * _TIME receives the current epoch milliseconds as text. The int flags are bound as
          * strings into integer columns, where SQLite's type affinity stores a numeric string such
          * as "1" as an integer.
@@ -181,7 +181,7 @@ public class DatabaseHelper {
             stmt.bindString(1, p.Hostid + "");
             stmt.bindString(2, "" + SERVER_FLAG);
             stmt.bindString(3, "" + CONTROLLER_FLAG);
-            stmt.bindString(4, com.a.a.a_2.a(p));
+            stmt.bindString(4, com.alibaba.fastjson.JSON.toJSONString(p));
             stmt.bindString(5, System.currentTimeMillis() + "");
         }
         
@@ -297,7 +297,7 @@ public class DatabaseHelper {
 
         /**
          * SID is always "1". Under insert-or-replace the table therefore holds at most one system
-         * config row, and each save replaces the last. p is read only through com.a.a.a_2.a.
+         * config row, and each save replaces the last. p is read only through JSON.toJSONString.
          */
         public static void bindValues(SQLiteStatement stmt, SystemConfig p, 
         		int SERVER_FLAG, int CONTROLLER_FLAG) {
@@ -305,7 +305,7 @@ public class DatabaseHelper {
             stmt.bindString(1, "1");
             stmt.bindString(2, "" + SERVER_FLAG);
             stmt.bindString(3, "" + CONTROLLER_FLAG);
-            stmt.bindString(4, com.a.a.a_2.a(p));
+            stmt.bindString(4, com.alibaba.fastjson.JSON.toJSONString(p));
             stmt.bindString(5, System.currentTimeMillis() + "");
         }
         

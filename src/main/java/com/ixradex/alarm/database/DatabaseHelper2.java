@@ -6,7 +6,7 @@
  * rows are found by an AID text key "host_loop_address" and disk rows by a DID key
  * "host_disk_index". Many queries build these keys and later split them back into ints at the
  * underscores. Host and system configs are stored as JSON in column 4 and decoded with
- * ConfigCodec, and several readers fill missing rows with default objects so callers get
+ * fastjson, and several readers fill missing rows with default objects so callers get
  * fixed-size lists.
  */
 package com.ixradex.alarm.database;
@@ -18,7 +18,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
-import com.json.codec.ConfigCodec;
+import com.alibaba.fastjson.JSON;
 import com.ixradex.alarm.R;
 import com.ixradex.alarm.state.DeviceInfo;
 import com.ixradex.alarm.util.Logger;
@@ -427,7 +427,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
             // The JSON is decoded only after the cursor is closed, because the text was already
             // copied out.
-            HostConfig result = ConfigCodec.fromJson(hostJson, HostConfig.class);
+            HostConfig result = JSON.parseObject(hostJson, HostConfig.class);
 
             return result;
 
@@ -464,7 +464,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
             if (hostJson != null) {
 
-                HostConfig result = ConfigCodec.fromJson(hostJson, HostConfig.class);
+                HostConfig result = JSON.parseObject(hostJson, HostConfig.class);
 
                 aResult.Vpanels.add(result);
 
@@ -826,7 +826,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
         if (systemJson != null) {
 
-            SystemConfig result = ConfigCodec.fromJson(systemJson, SystemConfig.class);
+            SystemConfig result = JSON.parseObject(systemJson, SystemConfig.class);
 
             return result;
 
@@ -1527,7 +1527,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
             String json = c.getString(4);
 
-            config = ConfigCodec.fromJson(json, HostConfig.class);
+            config = JSON.parseObject(json, HostConfig.class);
 
         }
 

@@ -26,13 +26,16 @@ import com.ixradex.alarm.controller.ConfigFileService;
 import com.ixradex.alarm.event.EventHandler;
 import com.ixradex.alarm.event.filemanage.EventFetchConfigFileList;
 
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 public class FileManageFragment extends BaseFragment {
-    private com.d.a.a.c.a_2 treeView;
-    private com.d.a.a.b.a_2 rootNode;
+    private AndroidTreeView treeView;
+    private TreeNode rootNode;
     private ConfigFileService fileLoader;
     private FileListHandler fileListHandler;
     /**
@@ -85,12 +88,12 @@ public class FileManageFragment extends BaseFragment {
     @OnCheckedChanged(value = R.id.check_all)
     public void checkChanged(CompoundButton buttonView, boolean isChecked) {
         // Before the first list arrives treeView is null and the toggle is ignored. Otherwise
-        // checked calls c(true) and unchecked calls the no-argument c().
+        // checked calls selectAll(true) and unchecked calls deselectAll().
         if (treeView != null) {
             if (isChecked) {
-                treeView.c(true);
+                treeView.selectAll(true);
             } else {
-                treeView.c();
+                treeView.deselectAll();
             }
         }
     }
@@ -113,35 +116,35 @@ public class FileManageFragment extends BaseFragment {
 
     /**
      * Returns null while no tree exists. Otherwise it returns the absolute paths of regular files
-     * reachable from the nodes that b() returns, which may be an empty list.
+     * reachable from the nodes that getSelected() returns, which may be an empty list.
      */
     private ArrayList<String> getSelectedFilePaths() {
         if (treeView == null) {
             return null;
         }
-        List<com.d.a.a.b.a_2> selectedNodes = treeView.b();
+        List<TreeNode> selectedNodes = treeView.getSelected();
         ArrayList<String> filePaths = new ArrayList<>();
         collectFilePaths(selectedNodes, filePaths);
         return filePaths;
     }
 
     /**
-     * Walks the nodes depth first. A node's value e() is read as a path and added only if it names
-     * an existing regular file. Its b() list is then walked as well, so directories contribute
+     * Walks the nodes depth first. A node's value getValue() is read as a path and added only if it names
+     * an existing regular file. Its getChildren() list is then walked as well, so directories contribute
      * their descendant files. Example: a node "/cfg" holding child "/cfg/a.xml" adds only a.xml's
      * absolute path.
      */
-    private void collectFilePaths(List<com.d.a.a.b.a_2> nodes, ArrayList<String> fileList) {
+    private void collectFilePaths(List<TreeNode> nodes, ArrayList<String> fileList) {
         if (nodes != null && nodes.size() > 0) {
-            for (com.d.a.a.b.a_2 node : nodes) {
-                Log.d("test", "node.getLevel()" + node.h());
-                Log.d("test", "node.getValue()" + node.e());
-                File element = new File(String.valueOf(node.e()));
+            for (TreeNode node : nodes) {
+                Log.d("test", "node.getLevel()" + node.getLevel());
+                Log.d("test", "node.getValue()" + node.getValue());
+                File element = new File(String.valueOf(node.getValue()));
                 if (element.exists() && element.isFile()) {
                     fileList.add(element.getAbsolutePath());
                 }
-                if (node.b() != null) {
-                    collectFilePaths(node.b(), fileList);
+                if (node.getChildren() != null) {
+                    collectFilePaths(node.getChildren(), fileList);
                 }
             }
         }
@@ -151,13 +154,13 @@ public class FileManageFragment extends BaseFragment {
      * Each call builds a fresh root and tree widget bound to the current activity and drops the
      * previous tree, so earlier selections are lost.
      */
-    private void buildTree(List<com.d.a.a.b.a_2> roots) {
-        rootNode = com.d.a.a.b.a_2.a();
-        rootNode.a(roots);
-        treeView = new com.d.a.a.c.a_2(getActivity(), rootNode);
-        treeView.a(true);
-        treeView.b(true);
-        treeView.a(R.style.TreeNodeStyleCustom);
+    private void buildTree(List<TreeNode> roots) {
+        rootNode = TreeNode.root();
+        rootNode.addChildren(roots);
+        treeView = new AndroidTreeView(getActivity(), rootNode);
+        treeView.setDefaultAnimation(true);
+        treeView.setSelectionModeEnabled(true);
+        treeView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
     }
 
     private class FileListHandler extends EventHandler implements EventFetchConfigFileList {
@@ -171,11 +174,11 @@ public class FileManageFragment extends BaseFragment {
          * so only the newest tree view is shown.
          */
         @Override
-        public void onFetchListDone(List<com.d.a.a.b.a_2> fileList) {
+        public void onFetchListDone(List<TreeNode> fileList) {
             if (fileList != null) {
                 buildTree(fileList);
                 mContainer.removeAllViews();
-                mContainer.addView(treeView.a());
+                mContainer.addView(treeView.getView());
             }
         }
     }

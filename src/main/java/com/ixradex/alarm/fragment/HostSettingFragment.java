@@ -259,7 +259,7 @@ public class HostSettingFragment extends BaseFragment implements HostListPickDia
     @OnClick(R.id.btn_card_edit)
     public void cardEdit() {
         if (hostConfig != null) {
-            getHostContext().startActivity(HostCardConfigActivity.newIntent(getHostContext(), hostConfig.typeCard));
+            getHostContext().startActivity(HostCardConfigActivity.newInstance(getHostContext(), hostConfig.typeCard));
         } else {
             showToast(getStringRes(R.string.wait));
         }
@@ -285,6 +285,14 @@ public class HostSettingFragment extends BaseFragment implements HostListPickDia
         }
         hostPickDialog.setPickerValue(hostIndex);
         hostPickDialog.show(getFragmentManager(), "HostPicker");
+    }
+
+    private Context getHostContext() {
+        return getActivity();
+    }
+
+    private String getStringRes(int resId, Object... args) {
+        return args.length == 0 ? getString(resId) : getString(resId, args);
     }
 
     private void createPickDialog() {
@@ -487,10 +495,10 @@ public class HostSettingFragment extends BaseFragment implements HostListPickDia
         public void onConfigureResult(ErrorCode ret) {
             dismissLoading();
             if (ret == ErrorCode.OK) {
-                CommonUtils.showToast(getFragmentManager(),getStringRes(R.string.tip_updata_config_success));
+                CommonUtils.showMessageDialog(getFragmentManager(),getStringRes(R.string.tip_updata_config_success));
                 manager.saveHostSetting(getHostContext(), collectHostConfig(), 0, 0, false);
             } else {
-                CommonUtils.showToast(getFragmentManager(),getStringRes(R.string.tip_updata_config_fail));
+                CommonUtils.showMessageDialog(getFragmentManager(),getStringRes(R.string.tip_updata_config_fail));
             }
         }
 
@@ -523,7 +531,7 @@ public class HostSettingFragment extends BaseFragment implements HostListPickDia
         @Override
         public void notice(String msg) {
             dismissLoading();
-            CommonUtils.showToast(getFragmentManager(),msg);
+            CommonUtils.showMessageDialog(getFragmentManager(),msg);
         }
 
         @Override

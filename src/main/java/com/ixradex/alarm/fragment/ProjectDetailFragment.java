@@ -451,13 +451,13 @@ public class ProjectDetailFragment extends BaseFragment {
 			dismissLoading();
 
 			if (code == ErrorCode.OK) {
-				CommonUtils.getVersionCode(getActivity(),getString(R.string.tip_updata_config_success));
+				CommonUtils.showToast(getActivity(),getString(R.string.tip_updata_config_success));
 				// Collects the form again and stores it through saveProject, with false as the
 				// last argument in place of the Save button's true.
 				configManager.saveProject(getContext(), collectConfig(),0,0,false);
 			} else {
 				// On failure nothing is stored, and only the failure tip text is passed on.
-				CommonUtils.getVersionCode(getActivity(),getString(R.string.tip_updata_config_fail));
+				CommonUtils.showToast(getActivity(),getString(R.string.tip_updata_config_fail));
 			}
 		}
 
@@ -477,7 +477,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
 		@Override
 		public void notice(String content) {
-			CommonUtils.getVersionCode(getActivity(),content);
+			CommonUtils.showToast(getActivity(),content);
 
 		}
 	}

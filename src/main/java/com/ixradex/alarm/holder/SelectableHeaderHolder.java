@@ -1,7 +1,7 @@
 /*
  * Builds the row view for an IconTreeItem in a tree list: a checkbox, an expand arrow, an icon,
- * the item's text and an optional time. a(a_2, IconTreeItem) inflates and fills the row.
- * a(boolean) and b(boolean) later change the arrow glyph and the checkbox, so they assume the row
+ * the item's text and an optional time. createNodeView(TreeNode, IconTreeItem) inflates and fills the row.
+ * toggle(boolean) and toggleSelectionMode(boolean) later change the arrow glyph and the checkbox, so they assume the row
  * view already exists.
  */
 package com.ixradex.alarm.holder;
@@ -15,13 +15,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.d.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 import com.ixradex.alarm.R;
 import com.ixradex.alarm.util.CommonUtils;
 import com.ixradex.alarm.model.IconTreeItem;
 import com.ixradex.alarm.view.printview.PrintView;
 
-public class SelectableHeaderHolder extends a_2.a_3<IconTreeItem> {
+public class SelectableHeaderHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem> {
 
     @Bind(R.id.check_node)
     CheckBox  mCheckNode;
@@ -43,9 +43,9 @@ public class SelectableHeaderHolder extends a_2.a_3<IconTreeItem> {
     }
 
     @Override
-    public View a(final a_2 a, IconTreeItem li) {
+    public View createNodeView(final TreeNode a, IconTreeItem li) {
         // ButterKnife.bind must run right after inflation, before any bound field is used.
-        View view = View.inflate(d, R.layout.layout_selectable_header, null);
+        View view = View.inflate(context, R.layout.layout_selectable_header, null);
         ButterKnife.bind(this, view);
         mTextValue.setText(li.text);
         // The time label is shown only for a positive time; otherwise it keeps the visibility from
@@ -55,37 +55,37 @@ public class SelectableHeaderHolder extends a_2.a_3<IconTreeItem> {
             mTextTime.setVisibility(View.VISIBLE);
         }
         // The item's icon is a string resource id, resolved here to the text set on the icon view.
-        mIcon.setIconText(d.getResources().getString(li.icon));
-        if (a.d()) {
+        mIcon.setIconText(context.getResources().getString(li.icon));
+        if (a.isLeaf()) {
             mArrow.setVisibility(View.GONE);
         }
         mCheckNode = (CheckBox) view.findViewById(R.id.check_node);
-        // On a change, the new state goes to a.b and then, through b().a, to each element returned
-        // by a.b(), so every entry in that list receives the same state.
+        // On a change, the new state goes to a.setSelected and then, through getTreeView().selectNode, to each
+        // element returned by a.getChildren(), so every entry in that list receives the same state.
         mCheckNode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                a.b(isChecked);
-                for (a_2 di : a.b()) {
-                    b().a(di, isChecked);
+                a.setSelected(isChecked);
+                for (TreeNode di : a.getChildren()) {
+                    getTreeView().selectNode(di, isChecked);
                 }
             }
         });
-        // The listener is attached before this initial setChecked, so when a.g() is true the
+        // The listener is attached before this initial setChecked, so when a.isSelected() is true the
         // listener also runs here.
-        mCheckNode.setChecked(a.g());
+        mCheckNode.setChecked(a.isSelected());
         return view;
     }
 
     @Override
-    public void a(boolean expand) {
+    public void toggle(boolean expand) {
         // true shows the down-arrow glyph, false the right-arrow glyph.
-        mArrow.setIconText(d.getResources().getString(expand ? R.string.ic_keyboard_arrow_down : R.string.ic_keyboard_arrow_right));
+        mArrow.setIconText(context.getResources().getString(expand ? R.string.ic_keyboard_arrow_down : R.string.ic_keyboard_arrow_right));
     }
 
     @Override
-    public void b(boolean visible) {
+    public void toggleSelectionMode(boolean visible) {
         mCheckNode.setVisibility(visible ? View.VISIBLE : View.GONE);
-        mCheckNode.setChecked(b.g());
+        mCheckNode.setChecked(mNode.isSelected());
     }
 }

@@ -93,7 +93,7 @@ public class TcpConnection extends AbstractNioChannel {
             selector = Selector.open();
             socketChannel.register(selector, SelectionKey.OP_READ);
 
-            IxradexApplication.a = socketChannel;
+            IxradexApplication.socketChannel = socketChannel;
         } catch (Error error) {
             Logger.errorWithStack("TCPConnect.start catch error!", error);
         }
@@ -101,7 +101,7 @@ public class TcpConnection extends AbstractNioChannel {
 
     @Override
     protected void sendPacket(OutgoingPacket packet) {
-        // A null packet is ignored without calling onSendFailed.
+        // A null packet is ignored without calling notifyMessage.
         if (packet == null) {
             return;
         }
@@ -134,8 +134,8 @@ public class TcpConnection extends AbstractNioChannel {
         } catch (Exception e) {
             Logger.errorWithStack("Tcp send error ", e);
             // Any exception here, including a buffer overflow from an oversized body, is routed to
-            // onSendFailed.
-            onSendFailed(packet);
+            // notifyMessage.
+            notifyMessage((Packet) packet);
         }
     }
 

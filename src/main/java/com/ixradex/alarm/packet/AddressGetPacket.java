@@ -21,7 +21,7 @@ public class AddressGetPacket extends BaseRequestPacket<AddressConfig> {
 
 	public AddressGetPacket(Context ctx, int intValue, int intValue1, int intValue2) {
 		context = ctx;
-		allocateBuffer(512);
+		initBuffer(512);
 		firstValue = intValue;
 		secondValue = intValue1;
 		thirdValue = intValue2;
@@ -29,12 +29,11 @@ public class AddressGetPacket extends BaseRequestPacket<AddressConfig> {
 		finish(payload);
 	}
 
-	@Override
 	protected byte[] buildPayload(AddressConfig config) {
 		StringBuilder bodyBuffer = new StringBuilder();
-		bodyBuffer.append("uid=").append(userId).append("\n");
-		bodyBuffer.append("mac=").append(mac).append("\n");
-		bodyBuffer.append("pid=").append(projectId).append("\n");
+		bodyBuffer.append("uid=").append(deviceId).append("\n");
+		bodyBuffer.append("mac=").append(appVersion).append("\n");
+		bodyBuffer.append("pid=").append(platform).append("\n");
 		bodyBuffer.append("rule=").append("Get,Address").append("\n");
 		bodyBuffer.append("hlaa=").append(firstValue + "," + secondValue + "," + thirdValue + "," + thirdValue).append("\n");
 		

@@ -22,7 +22,7 @@ public class AddressSetPacket extends BaseRequestPacket<AddressConfig> {
 
 	public AddressSetPacket(Context ctx, int intValue, int intValue1, int intValue2, AddressConfig config, AddressConfig peerConfig) {
 		context = ctx;
-		allocateBuffer(1024);
+		initBuffer(1024);
 		firstValue = intValue;
 		secondValue = intValue1;
 		thirdValue = intValue2;
@@ -31,12 +31,11 @@ public class AddressSetPacket extends BaseRequestPacket<AddressConfig> {
 		finish(payload);
 	}
 
-	@Override
 	protected byte[] buildPayload(AddressConfig config){		
 		StringBuilder bodyBuffer = new StringBuilder();
-		bodyBuffer.append("userId=").append(userId).append("\n");
-		bodyBuffer.append("mac=").append(mac).append("\n");
-		bodyBuffer.append("projectId=").append(projectId).append("\n");
+		bodyBuffer.append("userId=").append(deviceId).append("\n");
+		bodyBuffer.append("mac=").append(appVersion).append("\n");
+		bodyBuffer.append("projectId=").append(platform).append("\n");
 		bodyBuffer.append("rule=").append("Post,Address").append("\n");
 		bodyBuffer.append("hlaa=").append(firstValue + "," + secondValue + "," + thirdValue + "," + thirdValue).append("\n");
 		bodyBuffer.append("onoff=").append(config.fds_On_Off ? "1" : "0").append("\n");

@@ -20,17 +20,16 @@ public class SystemSetPacket extends BaseRequestPacket<SystemConfig>{
 	public SystemSetPacket(Context c, SystemConfig systemConfig){
 		placeholder = placeholder;
 		context = c;
-		allocateBuffer(1024);
+		initBuffer(1024);
 		byte[] payload = buildPayload(systemConfig);
 		finish(payload);
 	}
 	
-	@Override
 	protected byte[] buildPayload(SystemConfig object) {
 		StringBuilder bodyBuffer = new StringBuilder();
-		bodyBuffer.append("userId=").append(userId).append("\n");
-		bodyBuffer.append("mac=").append(mac).append("\n");
-		bodyBuffer.append("projectId=").append(projectId).append("\n");
+		bodyBuffer.append("userId=").append(deviceId).append("\n");
+		bodyBuffer.append("mac=").append(appVersion).append("\n");
+		bodyBuffer.append("projectId=").append(platform).append("\n");
 		bodyBuffer.append("rule=").append("Post,Net").append("\n");
 		bodyBuffer.append("Codepage=").append("GB2312").append("\n");
 		bodyBuffer.append("Prj_ID=").append(object.Project_ID).append("\n");

@@ -59,13 +59,13 @@ public class BatchConfigPage extends BasePage implements View.OnClickListener
 			if (getUpIndex() < 0 || getDownIndex() < 0
 					|| getUpIndex() > getDownIndex())
 			{
-				CommonUtils.showToastRes(fragment.k(), R.string.tip_error_params);
+				CommonUtils.showToastRes(fragment.getActivity(), R.string.tip_error_params);
 				return;
 			}
-			((BatchSubmitListener) (fragment.k()))
+			((BatchSubmitListener) (fragment.getActivity()))
 					.onSubmit(getUpIndex(), getDownIndex());
 		}
-		((android.support.v4.app.g) fragment).a();
+		((android.support.v4.app.DialogFragment) fragment).dismiss();
 	}
 
 	public interface BatchSubmitListener

@@ -92,10 +92,10 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 	public MainControlPage(Fragment fragment)
 	{
 		super(fragment);
-		eventHandler = new ControlEventHandler(fragment.k());
+		eventHandler = new ControlEventHandler(fragment.getActivity());
 		controller = HostController.getInstance();
 		// Eight-column grid, created once here and attached to the RecyclerView in createView.
-		layoutManager = new GridLayoutManager(fragment.k(), 8);
+		layoutManager = new GridLayoutManager(fragment.getActivity(), 8);
 	}
 
 	@Override
@@ -411,7 +411,7 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 
 	private void createPicker()
 	{
-		indexPicker = new IndexPicker(fragment.k());
+		indexPicker = new IndexPicker(fragment.getActivity());
 		indexPicker.setListener(this);
 	}
 
@@ -482,15 +482,15 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 		}
 		if (s > 0)
 		{
-			titleBuilder.append(fragment.k().getString(R.string.title_system, s));
+			titleBuilder.append(fragment.getActivity().getString(R.string.title_system, s));
 		}
 		if (h >= 0)
 		{
-			titleBuilder.append(fragment.k().getString(R.string.title_host, h));
+			titleBuilder.append(fragment.getActivity().getString(R.string.title_host, h));
 		}
 		if (l >= 0)
 		{
-			titleBuilder.append(fragment.k().getString(R.string.title_loop, l));
+			titleBuilder.append(fragment.getActivity().getString(R.string.title_loop, l));
 		}
 		return titleBuilder.toString();
 	}
@@ -518,19 +518,19 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 			case 2:
 			{
 				Intent addressConfig = AddressConfigActivity
-						.createIntent(fragment.k(), position, hostIndex,
+						.createIntent(fragment.getActivity(), position, hostIndex,
 								loopIndex);
 				// The intent carries the tapped position with the current host and loop, and it is
-				// handed to fragment.a together with 10.
-				fragment.a(addressConfig,
+				// handed to startActivityForResult together with 10.
+				fragment.startActivityForResult(addressConfig,
 						10);
 				break;
 			}
 			case 4:
 			{
 				zoneIndex = position;
-				Intent intent = ZoneActivity.createIntent(fragment.k(), hostIndex, zoneIndex);
-				fragment.a(intent);
+				Intent intent = ZoneActivity.createIntent(fragment.getActivity(), hostIndex, zoneIndex);
+				fragment.startActivity(intent);
 				break;
 			}
 			case 0:
@@ -586,7 +586,7 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 				dialog.setCancelText(view.getContext().getString(R.string.dialog_cancel));
 				dialog.setTitle(view.getContext()
 						.getString(R.string.host_dialog_title, position));
-				dialog.b(true);
+				dialog.setCancelable(true);
 				dialog.setMode(2);
 				dialog.setConfirmListener(new View.OnClickListener()
 				{
@@ -598,11 +598,11 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 						controller.deleteHost(v.getContext(), position);
 						controller.loadConfigList(context, mode, systemIndex,
 								hostIndex, loopIndex);
-						dialog.a();
+						dialog.dismiss();
 					}
 
 				});
-				dialog.a(fragment.m(), "");
+				dialog.show(fragment.getFragmentManager(), "");
 				break;
 			}
 			case 1:
@@ -612,7 +612,7 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 				dialog.setCancelText(view.getContext().getString(R.string.dialog_cancel));
 				dialog.setTitle(view.getContext()
 						.getString(R.string.loop_dialog_title, hostIndex, position));
-				dialog.b(true);
+				dialog.setCancelable(true);
 				dialog.setMode(2);
 				dialog.setConfirmListener(new View.OnClickListener()
 				{
@@ -623,10 +623,10 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 								.enableAddress(v.getContext(), hostIndex, position);
 						controller.loadConfigList(context, mode, systemIndex,
 								hostIndex, loopIndex);
-						dialog.a();
+						dialog.dismiss();
 					}
 				});
-				dialog.a(fragment.m(), "");
+				dialog.show(fragment.getFragmentManager(), "");
 				break;
 			}
 			case 2:
@@ -637,7 +637,7 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 				dialog.setTitle(view.getContext()
 						.getString(R.string.address_dialog_title, hostIndex, loopIndex,
 								position));
-				dialog.b(true);
+				dialog.setCancelable(true);
 				dialog.setMode(2);
 				dialog.setConfirmListener(new View.OnClickListener()
 				{
@@ -648,10 +648,10 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 								position);
 						controller.loadConfigList(context, mode, systemIndex,
 								hostIndex, loopIndex);
-						dialog.a();
+						dialog.dismiss();
 					}
 				});
-				dialog.a(fragment.m(), "");
+				dialog.show(fragment.getFragmentManager(), "");
 				break;
 			}
 			case 3:
@@ -661,7 +661,7 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 				dialog.setCancelText(view.getContext().getString(R.string.dialog_cancel));
 				dialog.setTitle(view.getContext()
 						.getString(R.string.disk_dialog_title, hostIndex, position));
-				dialog.b(true);
+				dialog.setCancelable(true);
 				dialog.setMode(2);
 				dialog.setConfirmListener(new View.OnClickListener()
 				{
@@ -671,10 +671,10 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 						controller.deleteCard(v.getContext(), hostIndex, position);
 						controller.loadConfigList(context, mode, systemIndex,
 								hostIndex, loopIndex);
-						dialog.a();
+						dialog.dismiss();
 					}
 				});
-				dialog.a(fragment.m(), "");
+				dialog.show(fragment.getFragmentManager(), "");
 				break;
 			}
 		}
@@ -756,13 +756,13 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 			{
 				case 0:
 				{
-					CommonUtils.showMessageDialog(fragment.m(), getView().getContext()
+					CommonUtils.showMessageDialog(fragment.getFragmentManager(), getView().getContext()
 							.getString(R.string.dialog_success_title));
 					break;
 				}
 				case 1:
 				{
-					CommonUtils.showMessageDialog(fragment.m(), getView().getContext()
+					CommonUtils.showMessageDialog(fragment.getFragmentManager(), getView().getContext()
 							.getString(R.string.dialog_fault_title));
 					break;
 				}
@@ -776,9 +776,9 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 			{
 				// The disk index passed on is inde minus 32, so an inde of 40 gives 8.
 				Intent intent
-						= DiskConfigActivity.createIntent(fragment.k(), hostIndex,
+						= DiskConfigActivity.createIntent(fragment.getActivity(), hostIndex,
 						inde - 32, disk);
-				fragment.a(intent);
+				fragment.startActivity(intent);
 			}
 			else
 			{

@@ -54,7 +54,7 @@ public class NoteConfigPage extends BasePage
 			// the index check.
 			if (TextUtils.isEmpty(note) || note.length() < 40)
 			{
-				CommonUtils.showToastRes(fragment.k(), R.string.tip_error_note_length);
+				CommonUtils.showToastRes(fragment.getActivity(), R.string.tip_error_note_length);
 				return;
 			}
 			// Both indices must be non-negative and up must not exceed down; empty or unparsable
@@ -62,13 +62,13 @@ public class NoteConfigPage extends BasePage
 			if (getUpIndex() < 0 || getDownIndex() < 0
 					|| getUpIndex() > getDownIndex())
 			{
-				CommonUtils.showToastRes(fragment.k(), R.string.tip_error_params);
+				CommonUtils.showToastRes(fragment.getActivity(), R.string.tip_error_params);
 				return;
 			}
-			((NoteSubmitListener) fragment.k())
+			((NoteSubmitListener) fragment.getActivity())
 					.onSubmit(getUpIndex(), getDownIndex(), note);
 		}
-		((android.support.v4.app.g) fragment).a();
+		((android.support.v4.app.DialogFragment) fragment).dismiss();
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class PendingRequests {
         	 return;
          }
          // A second packet with the same id replaces the first one in the map.
-         pendingRequests.put(packet.getId(), packet);
+         pendingRequests.put(packet.getSn(), packet);
      }//registerRequest
      
      public static boolean completeRequest(int reqId) {

@@ -11,7 +11,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentManager;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.util.TypedValue;
@@ -106,7 +106,7 @@ public class CommonUtils {
         Toast.makeText(context, context.getText(resId), Toast.LENGTH_SHORT).show();
     }
 
-    public static void showMessageDialog(i manager, String text) {
+    public static void showMessageDialog(FragmentManager manager, String text) {
         MessageDialog dialog = new MessageDialog();
         dialog.setButtonText("Ok");
         dialog.setMessage(text);

@@ -1,14 +1,14 @@
 /*
- * Callback delivering the fetched list of a_2 nodes that FileManageFragment turns into its tree.
+ * Callback delivering the fetched list of TreeNode nodes that FileManageFragment turns into its tree.
  */
 package com.ixradex.alarm.event.filemanage;
 
-import com.d.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 import com.ixradex.alarm.event.Event;
 
 import java.util.List;
 
 public interface EventFetchConfigFileList extends Event {
 
-    void onFetchListDone(List<a_2> fileList);
+    void onFetchListDone(List<TreeNode> fileList);
 }

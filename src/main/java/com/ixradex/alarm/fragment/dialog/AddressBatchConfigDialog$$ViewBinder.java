@@ -38,7 +38,7 @@ public class AddressBatchConfigDialog$$ViewBinder<T extends AddressBatchConfigDi
 
     @Override
     public void unbind(T dialog) {
-        // This runs when the dialog calls ButterKnife.unbind from its g() override, so the view
+        // This runs when the dialog calls ButterKnife.unbind from its onDestroyView() override, so the view
         // fields are null after that point.
         dialog.mEditUpIndex = null;
         dialog.mEditDownIndex = null;

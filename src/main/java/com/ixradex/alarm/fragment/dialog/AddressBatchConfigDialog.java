@@ -1,15 +1,15 @@
 /*
  * Collects an upper and a lower index from two edit fields and hands them to a registered listener
  * once they form a valid range. The generated binder fills the view fields when the view is
- * created, and ButterKnife.unbind in the g() override clears them again, so they are usable only
+ * created, and ButterKnife.unbind in the onDestroyView() override clears them again, so they are usable only
  * between those two calls. Clicks on both buttons go through onClick. On confirm, the values are
- * validated first, and then the listener's return value decides whether a() runs.
+ * validated first, and then the listener's return value decides whether dismiss() runs.
  */
 package com.ixradex.alarm.fragment.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import com.ixradex.alarm.R;
 import com.ixradex.alarm.util.CommonUtils;
 import com.ixradex.alarm.view.MaterialEditText;
 
-public class AddressBatchConfigDialog extends g implements View.OnClickListener{
+public class AddressBatchConfigDialog extends DialogFragment implements View.OnClickListener{
     @Bind(R.id.edit_add_index_up)
     MaterialEditText mEditUpIndex;
 
@@ -56,13 +56,13 @@ public class AddressBatchConfigDialog extends g implements View.OnClickListener{
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.page_batch_setting, container, false);
@@ -70,8 +70,8 @@ public class AddressBatchConfigDialog extends g implements View.OnClickListener{
         ButterKnife.bind(this, view);
 
         bindListeners();
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        b(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setCancelable(false);
         return view;
     }
 
@@ -82,12 +82,12 @@ public class AddressBatchConfigDialog extends g implements View.OnClickListener{
 
 
     @Override
-    public void a(i manager, String tag) {
-        // When o() is true the superclass call is skipped entirely.
-        if (o()) {
+    public void show(FragmentManager manager, String tag) {
+        // When isAdded() is true the superclass call is skipped entirely.
+        if (isAdded()) {
             return;
         }
-        super.a(manager, tag);
+        super.show(manager, tag);
     }
 
     @Override
@@ -98,17 +98,17 @@ public class AddressBatchConfigDialog extends g implements View.OnClickListener{
                 // For example, up 10 and down 5 fails because up exceeds down, while 300 and 300
                 // both clamp to 255 and pass.
                 if (getUpIndex() < 0 || getDownIndex() <0  || getUpIndex() > getDownIndex()) {
-                    CommonUtils.showToastRes(k(), R.string.tip_error_params);
+                    CommonUtils.showToastRes(getActivity(), R.string.tip_error_params);
                     return;
                 }
 
-                // a() is skipped when there is no listener or the listener returns false.
+                // dismiss() is skipped when there is no listener or the listener returns false.
                 if (callback != null && callback.onConfirm(getUpIndex(), getDownIndex())) {
-                    a();
+                    dismiss();
                 }
                 break;
             case R.id.btn_cancel:
-                a();
+                dismiss();
                 break;
         }
     }

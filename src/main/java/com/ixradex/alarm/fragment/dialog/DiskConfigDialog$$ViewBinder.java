@@ -57,7 +57,7 @@ public class DiskConfigDialog$$ViewBinder<T extends DiskConfigDialog> implements
   }
 
   /**
-   * Reached through ButterKnife.unbind in the dialog's g(); any view access after this point meets
+   * Reached through ButterKnife.unbind in the dialog's onDestroyView(); any view access after this point meets
    * null fields and throws NullPointerException.
    */
   @Override public void unbind(T target) {

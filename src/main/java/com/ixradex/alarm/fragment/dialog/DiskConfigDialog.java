@@ -11,8 +11,8 @@ package com.ixradex.alarm.fragment.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DiskConfigDialog extends g
+public class DiskConfigDialog extends DialogFragment
         implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
     @Bind(R.id.btn_unbind)
@@ -104,7 +104,7 @@ public class DiskConfigDialog extends g
      */
     private int protocolGroup;
     /**
-     * Registered in setupViews and unregistered in g(); it holds the callbacks that fill this
+     * Registered in setupViews and unregistered in onDestroyView(); it holds the callbacks that fill this
      * dialog's views.
      */
     DiskConfigDialog.DiskEventListener eventListener;
@@ -114,8 +114,8 @@ public class DiskConfigDialog extends g
      * reach views that are gone.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         eventListener.unregister();
     }
@@ -125,12 +125,12 @@ public class DiskConfigDialog extends g
      * those fields.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.page_disk_setting, container, false);
         ButterKnife.bind(this, view);
 
         setupViews();
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
@@ -139,7 +139,7 @@ public class DiskConfigDialog extends g
      * receiver.
      */
     private void setupViews() {
-        eventListener = new DiskEventListener(k());
+        eventListener = new DiskEventListener(getActivity());
         eventListener.register();
 
         controller = DiskService.getInstance();
@@ -147,9 +147,9 @@ public class DiskConfigDialog extends g
         btn_bind.setOnClickListener(this);
         btn_unbind.setOnClickListener(this);
 
-        loopAdapter = new ArrayAdapter<>(k(),
+        loopAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.item_menu_list_disk);
-        addressAdapter = new ArrayAdapter<>(k(),
+        addressAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.item_menu_list_disk);
 
         // 32 loops
@@ -157,7 +157,7 @@ public class DiskConfigDialog extends g
         // Each label is the index followed by the loop string, so position i in sp_loop stands for
         // loop i; onClick and onItemSelected send the position itself as the loop number.
         for (int i = 0; i < 32; i++) {
-            loopString[i] = i + a(R.string.loop);
+            loopString[i] = i + getString(R.string.loop);
         }
         loopAdapter.addAll(loopString);
 
@@ -165,22 +165,22 @@ public class DiskConfigDialog extends g
         sp_address.setAdapter(addressAdapter);
 
         // The title is formatted with diskAddressId.
-        tv_title.setText(a(R.string.dialog_disk_config_title, diskAddressId));
+        tv_title.setText(getString(R.string.dialog_disk_config_title, diskAddressId));
 
         sp_loop.setOnItemSelectedListener(this);
         sp_address.setOnItemSelectedListener(this);
 
         //Load the disk config of this disk address
-        controller.loadDiskConfigByAddress(k(), hostId, diskId, diskAddressId);
+        controller.loadDiskConfigByAddress(getActivity(), hostId, diskId, diskAddressId);
 
     }
 
     @Override
-    public void a(i manager, String tag) {
-        if (o()) {
+    public void show(FragmentManager manager, String tag) {
+        if (isAdded()) {
             return;
         }
-        super.a(manager, tag);
+        super.show(manager, tag);
     }
 
     /**
@@ -198,13 +198,13 @@ public class DiskConfigDialog extends g
 
         switch (v.getId()) {
             case R.id.btn_bind:
-                controller.loadDiskConfigs(k(), hostId, diskId);
+                controller.loadDiskConfigs(getActivity(), hostId, diskId);
                 //Reload the disk configs
                 break;
             case R.id.btn_unbind:
                 //Unbind the disk config, then reload the disk configs
-                controller.unbindDisk(k(), param);
-                controller.loadDiskConfigs(k(), hostId, diskId);
+                controller.unbindDisk(getActivity(), param);
+                controller.loadDiskConfigs(getActivity(), hostId, diskId);
                 break;
         }
     }
@@ -223,7 +223,7 @@ public class DiskConfigDialog extends g
                 break;
             case R.id.sp_address:
                 //load the settings of the selected address
-                controller.loadDiskAddress(k(), hostId, sp_loop.getSelectedItemPosition(),
+                controller.loadDiskAddress(getActivity(), hostId, sp_loop.getSelectedItemPosition(),
                         addressIds.get(sp_address.getSelectedItemPosition()));
                 break;
         }
@@ -275,8 +275,8 @@ public class DiskConfigDialog extends g
 
         @Override
         public void showNotice(String msg) {
-            Toast.makeText(DiskConfigDialog.this.k(), msg, Toast.LENGTH_SHORT).show();
-            DiskConfigDialog.this.a();
+            Toast.makeText(DiskConfigDialog.this.getActivity(), msg, Toast.LENGTH_SHORT).show();
+            DiskConfigDialog.this.dismiss();
         }
 
         /**
@@ -310,13 +310,13 @@ public class DiskConfigDialog extends g
                         case 0:
                             //The protocolType is 8, 9, 10, 11.
                             if (address.pro_type >= 8 && address.pro_type <= 11) {
-                                addressLabels.add(address.addressId + DiskConfigDialog.this.a(R.string.address));
+                                addressLabels.add(address.addressId + DiskConfigDialog.this.getString(R.string.address));
                                 addressIds.add(address.addressId);
                             }
                             break;
                         case 1:
                             if (address.pro_type >= 12) {
-                                addressLabels.add(address.addressId + DiskConfigDialog.this.a(R.string.address));
+                                addressLabels.add(address.addressId + DiskConfigDialog.this.getString(R.string.address));
                                 addressIds.add(address.addressId);
                             }
                             break;
@@ -330,7 +330,7 @@ public class DiskConfigDialog extends g
                 // current binding, so that onFixedSpinner can select it in the new list.
                 addressAdapter.addAll(addressLabels);
 
-                controller.loadBindFixedDisk(DiskConfigDialog.this.s().getContext(), hostId, diskId, diskAddressId);
+                controller.loadBindFixedDisk(DiskConfigDialog.this.getView().getContext(), hostId, diskId, diskAddressId);
             }
         }
 
@@ -360,8 +360,8 @@ public class DiskConfigDialog extends g
      */
     public Map<String, String> buildProtocolMap(int type, int typeD, int typeE) {
         Map<String, String> protocolMap = new HashMap<>();
-        String[] arrD = l().getStringArray(getDTypeArrayRes(type));
-        String[] arrE = l().getStringArray(getETypeArrayRes(type));
+        String[] arrD = getResources().getStringArray(getDTypeArrayRes(type));
+        String[] arrE = getResources().getStringArray(getETypeArrayRes(type));
 
         protocolMap.clear();
         protocolMap.put("protype_d", arrD[typeD]);

@@ -25,7 +25,7 @@ public class DiskConfigUploadDialog$$ViewBinder<T extends DiskConfigUploadDialog
   }
 
   /**
-   * Called through ButterKnife.unbind in the dialog's g(); the fields stay null until bind runs
+   * Called through ButterKnife.unbind in the dialog's onDestroyView(); the fields stay null until bind runs
    * again.
    */
   @Override public void unbind(T target) {

@@ -1,14 +1,14 @@
 /*
  * Asks for confirmation before sending one disk's configs. The title shows hostId and diskId.
- * Cancel only calls a(). Upload notifies the callback, has DiskService send the configs for this
- * host and disk, and then calls a(). setHostId and setDiskId must be called before the view is
+ * Cancel only calls dismiss(). Upload notifies the callback, has DiskService send the configs for this
+ * host and disk, and then calls dismiss(). setHostId and setDiskId must be called before the view is
  * created, because setupViews reads both for the title.
  */
 package com.ixradex.alarm.fragment.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.ixradex.alarm.R;
 import com.ixradex.alarm.controller.DiskService;
 
-public class DiskConfigUploadDialog extends g
+public class DiskConfigUploadDialog extends DialogFragment
         implements View.OnClickListener {
 
     @Bind(R.id.btn_upload)
@@ -59,20 +59,20 @@ public class DiskConfigUploadDialog extends g
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.page_disk_upload, container, false);
         ButterKnife.bind(this, view);
 
         setupViews();
 
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        b(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setCancelable(false);
         return view;
     }
 
@@ -81,29 +81,33 @@ public class DiskConfigUploadDialog extends g
         btn_Cancel.setOnClickListener(this);
         controller = DiskService.getInstance();
 
-        tv_title.setText(a(R.string.stat_top_title_disk, hostId, diskId));
+        tv_title.setText(getString(R.string.stat_top_title_disk, hostId, diskId));
+    }
+
+    public void showDialog(FragmentManager manager, String tag) {
+        show(manager, tag);
     }
 
     @Override
-    public void a(i manager, String tag) {
-        if (o()) {
+    public void show(FragmentManager manager, String tag) {
+        if (isAdded()) {
             return;
         }
-        super.a(manager, tag);
+        super.show(manager, tag);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancel:
-                a();
+                dismiss();
                 break;
             case R.id.btn_upload:
-                // The callback runs before the send request is made and before a() is called.
+                // The callback runs before the send request is made and before dismiss() is called.
                 callback.onConfirm();
                 //Send the disk configs of this disk.
-                controller.sendDiskConfigs(k(), hostId, diskId);
-                a();
+                controller.sendDiskConfigs(getActivity(), hostId, diskId);
+                dismiss();
                 break;
         }
     }

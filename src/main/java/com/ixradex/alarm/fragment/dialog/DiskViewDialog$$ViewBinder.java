@@ -67,7 +67,7 @@ public class DiskViewDialog$$ViewBinder<T extends DiskViewDialog> implements But
 
   @Override public void unbind(T target) {
     // Nulling each field drops the dialog's references to the views once it is torn down.
-    // DiskViewDialog unregisters its handler right after this, in g().
+    // DiskViewDialog unregisters its handler right after this, in onDestroyView().
     target.tv_host = null;
     target.tv_loop = null;
     target.tv_address = null;

@@ -3,15 +3,15 @@
  * layout's views, registers an event handler and asks DiskService to load the address for
  * hostNumber, loopNumber and diskNumber. The loaded AddressConfig arrives later through the
  * handler's onAddressLoad, which copies each flag into a checkbox and each number or text into a
- * text view. The views and the handler live only between a(...) and g(), which drops the bound
+ * text view. The views and the handler live only between onCreateView(...) and onDestroyView(), which drops the bound
  * views and unregisters the handler.
  */
 package com.ixradex.alarm.fragment.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ import com.ixradex.alarm.model.config.AddressConfig;
 /**
  * 具体的某一个硬盘信息的查询对话框
  */
-public class DiskViewDialog extends g {
+public class DiskViewDialog extends DialogFragment {
 
     DiskService diskManager;
     /**
@@ -82,23 +82,23 @@ public class DiskViewDialog extends g {
 
 
     @Override
-    public void g() {
-        // super.g() runs first. ButterKnife.unbind then sets every bound view field to null, and
+    public void onDestroyView() {
+        // super.onDestroyView() runs first. ButterKnife.unbind then sets every bound view field to null, and
         // unregistering the handler stops later load events from reaching those fields.
-        super.g();
+        super.onDestroyView();
         ButterKnife.unbind(this);
         addressHandler.unregister();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.page_disk_view, container, false);
         // Binding has to come before setupDialog, because setupDialog writes the title into
         // tv_title.
         ButterKnife.bind(this, v);
         setupDialog();
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return v;
     }
 
@@ -107,13 +107,13 @@ public class DiskViewDialog extends g {
     private void setupDialog() {
         // The handler is registered before the load is started, so a result delivered as soon as
         // loading finishes already has a receiver.
-        addressHandler = new AddressLoadHandler(k());
+        addressHandler = new AddressLoadHandler(getActivity());
         addressHandler.register();
         diskManager = DiskService.getInstance();
 
-        diskManager.loadDiskAddressAlt(k(), hostNumber, loopNumber, diskNumber);
+        diskManager.loadDiskAddressAlt(getActivity(), hostNumber, loopNumber, diskNumber);
 
-        tv_title.setText(a(R.string.dialog_disk_config_title, diskNumber));
+        tv_title.setText(getString(R.string.dialog_disk_config_title, diskNumber));
     }
 
 
@@ -167,16 +167,16 @@ public class DiskViewDialog extends g {
 
 
     /**
-     * o() 为真时直接返回，不显示对话框。
+     * isAdded() 为真时直接返回，不显示对话框。
      *
      * @param manager the manager with which to associate the dialog
      * @param tag     the tag for this dialog
      */
     @Override
-    public void a(i manager, String tag) {
-        if (o()) {
+    public void show(FragmentManager manager, String tag) {
+        if (isAdded()) {
             return;
         }
-        super.a(manager, tag);
+        super.show(manager, tag);
     }
 }

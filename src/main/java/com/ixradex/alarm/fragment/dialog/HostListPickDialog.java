@@ -5,7 +5,8 @@
 package com.ixradex.alarm.fragment.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,19 +19,19 @@ import butterknife.OnClick;
 
 import com.ixradex.alarm.R;
 
-public class HostListPickDialog extends g {
+public class HostListPickDialog extends DialogFragment {
 
     @Bind(R.id.number_picker)
     NumberPicker mPicker;
 
     /**
-     * Optional: with none set, submit only calls a().
+     * Optional: with none set, submit only calls dismiss().
      */
     private ValueListener listener;
 
     @OnClick(R.id.btn_cancel)
     public void cancel() {
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.btn_submit)
@@ -38,7 +39,7 @@ public class HostListPickDialog extends g {
         if (listener != null) {
             listener.onValueSelected(mPicker.getValue());
         }
-        a();
+        dismiss();
     }
 
     public void setListener(ValueListener listener) {
@@ -46,21 +47,25 @@ public class HostListPickDialog extends g {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_host_picker, container, false);
         ButterKnife.bind(this, v);
         // Both bounds are inclusive, so 128 values are offered, 0 through 127.
         mPicker.setMaxValue(127);
         mPicker.setMinValue(0);
-        b().setCanceledOnTouchOutside(false);
-        b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return v;
+    }
+
+    public void showDialog(FragmentManager manager, String tag) {
+        show(manager, tag);
     }
 
     public static HostListPickDialog newInstance() {
@@ -69,7 +74,7 @@ public class HostListPickDialog extends g {
     }
 
     /**
-     * Has effect only while the view is bound. Before a(...) inflates the layout, or after g()
+     * Has effect only while the view is bound. Before onCreateView(...) inflates the layout, or after onDestroyView()
      * unbinds, mPicker is null and the value is dropped.
      */
     public void setPickerValue(int value) {

@@ -1,10 +1,10 @@
 /*
  * Shows a modal search form with start and end time fields, an event spinner and a submit button,
  * whose views ButterKnife injects through the binder class. onCreateView reads the integer
- * "search_type" from the Bundle returned by i(), binds the views, and hands the type to
+ * "search_type" from the Bundle returned by getArguments(), binds the views, and hands the type to
  * setupViews, which fills both time labels with the current time and picks the spinner's entries.
  * Either time field opens one lazily built DateTimePicker. Submit packs the spinner position into
- * a RecordSearch, passes it to the OnSearchListener that k() must be, and then calls a().
+ * a RecordSearch, passes it to the OnSearchListener that getActivity() must be, and then calls dismiss().
  */
 package com.ixradex.alarm.fragment.dialog;
 
@@ -49,7 +49,7 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
      */
     private DateTimePicker datePicker;
     /**
-     * Callback for a submitted search; on submit the object returned by k() is cast to this type,
+     * Callback for a submitted search; on submit the object returned by getActivity() is cast to this type,
      * so it must implement it or the cast throws.
      */
     public interface OnSearchListener{
@@ -59,11 +59,11 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View mView = inflater.inflate(R.layout.dialog_search, container,false);
-        Bundle args = i();
+        Bundle args = getArguments();
         // A missing key reads as 0 under Bundle.getInt's default.
         int type = args.getInt("search_type");
-        b().setCanceledOnTouchOutside(false);
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Binding has to come before setupViews, which dereferences every bound field.
         ButterKnife.bind(this,mView);
         setupViews(type);
@@ -87,7 +87,7 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
             // other type leaves eventAdapter null.
             case 2:
                 eventAdapter = ArrayAdapter.createFromResource(
-                        k(), R.array.event_operate,
+                        getActivity(), R.array.event_operate,
                         R.layout.item_menu_list);
                 break;
             default:
@@ -119,9 +119,9 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
     }
 
     @Override
-    public void g() {
-        super.g();
-        // Runs after super.g() and sets the four bound fields back to null through the binder's
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Runs after super.onDestroyView() and sets the four bound fields back to null through the binder's
         // unbind.
         ButterKnife.unbind(this);
     }
@@ -137,10 +137,10 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
                 }
                 datePicker.show();
                 break;
-            // The search goes to the host before a() is called.
+            // The search goes to the host before dismiss() is called.
             case R.id.btn_submit:
-                ((OnSearchListener)k()).onSearch(buildSearch());
-                a();
+                ((OnSearchListener)getActivity()).onSearch(buildSearch());
+                dismiss();
                 break;
         }
     }
@@ -156,7 +156,7 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
         return search;
     }
     private void initDatePicker(){
-        datePicker=new DateTimePicker.Builder(m()).setListener(this).setInitialDate(new Date()).build();
+        datePicker=new DateTimePicker.Builder(getFragmentManager()).setListener(this).setInitialDate(new Date()).build();
     }
     @Override
     public void onDateTimeSet(Date selectedDate) {
@@ -165,8 +165,8 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // Returns without showing when o() is true; otherwise the normal show runs.
-        if (o()) return;
+        // Returns without showing when isAdded() is true; otherwise the normal show runs.
+        if (isAdded()) return;
         super.show(manager, tag);
     }
 

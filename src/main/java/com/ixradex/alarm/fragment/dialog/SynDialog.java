@@ -1,12 +1,12 @@
 /*
  * Presents a history-sync dialog with three modes chosen by radio buttons: quick sync of the last
  * 3 or 30 days, a detailed time range picked with a date-time picker, and a filter that also shows
- * a spinner. onCreateView reads "search_type" from the Bundle returned by i(), binds the views,
+ * a spinner. onCreateView reads "search_type" from the Bundle returned by getArguments(), binds the views,
  * and lets setupViews choose the spinner list from that type. It then fetches the
  * HistoryController singleton. queryMode and pickTarget are shared state: the radio handlers set
  * queryMode and toggle which rows are visible, the time fields set pickTarget before the picker
  * opens, and onDateTimeSet uses pickTarget to store the chosen time. Submit and the quick buttons
- * build a HistoryMsgGetRule, pass it to requestHistory and call a().
+ * build a HistoryMsgGetRule, pass it to requestHistory and call dismiss().
  */
 package com.ixradex.alarm.fragment.dialog;
 
@@ -93,10 +93,10 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View mView = inflater.inflate(R.layout.dialog_syn, container,false);
-        Bundle args = i();
+        Bundle args = getArguments();
         int type = args.getInt("search_type");
-        b().setCanceledOnTouchOutside(false);
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         ButterKnife.bind(this,mView);
         setupViews(type);
         // Only the click handlers use the controller, so fetching it after setupViews does not
@@ -106,11 +106,11 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
     }
 
     @Override
-    public void u() {
+    public void onStart() {
         // Only the radio state is reset here; visibility and queryMode change only in the click
         // handlers.
         rb_quick.setChecked(true);
-        super.u();
+        super.onStart();
     }
 
     public void setupViews(int type){
@@ -136,27 +136,27 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
             case 1:
             case 2:
                 eventAdapter=new ArrayAdapter<>(
-                        k(),R.layout.item_menu_list, Const.Device_Alarm);
+                        getActivity(),R.layout.item_menu_list, Const.Device_Alarm);
                 break;
             case 3:
                 eventAdapter=new ArrayAdapter<>(
-                        k(),R.layout.item_menu_list, Const.Device_Supervise);
+                        getActivity(),R.layout.item_menu_list, Const.Device_Supervise);
                 break;
             case 4:
             case 5:
                 eventAdapter=new ArrayAdapter<>(
-                        k(),R.layout.item_menu_list, Const.Device_TypeStr_list);
+                        getActivity(),R.layout.item_menu_list, Const.Device_TypeStr_list);
                 break;
             case 6:
             case 7:
             case 8:
             case 9:
                 eventAdapter=new ArrayAdapter<>(
-                        k(),R.layout.item_menu_list, Const.Device_Model);
+                        getActivity(),R.layout.item_menu_list, Const.Device_Model);
                 break;
             case 10:
                 eventAdapter=new ArrayAdapter<>(
-                        k(),R.layout.item_menu_list, new ArrayList<String>());
+                        getActivity(),R.layout.item_menu_list, new ArrayList<String>());
                 break;
 
         }
@@ -217,8 +217,8 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -264,10 +264,10 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
                                 HistoryMsgGetRule rule = new HistoryMsgGetRule();
                                 rule.startTime = startMillis;
                                 rule.endTime = endMillis;
-                                historyLoader.requestHistory(k(), rule);
-                                a();
+                                historyLoader.requestHistory(getActivity(), rule);
+                                dismiss();
                             } else {
-                                Toast.makeText(k(), a(R.string.tip_time_same), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getString(R.string.tip_time_same), Toast.LENGTH_SHORT).show();
                             }
                         }
                         break;
@@ -276,8 +276,8 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
                         // gives "12", and shows it as a toast. This mode sends no history request.
                         String spCont=sp_filter.getSelectedItem().toString();
                         String spID=spCont.substring(0,spCont.indexOf("-"));
-                        Toast.makeText(k(),spID,Toast.LENGTH_SHORT).show();
-                        a();
+                        Toast.makeText(getActivity(),spID,Toast.LENGTH_SHORT).show();
+                        dismiss();
                         break;
                 }
                 break;
@@ -293,8 +293,8 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
                 // the detailed range.
                 rule.startTime=(int) past.getTime();
                 rule.endTime = (int) (new Date().getTime());
-                historyLoader.requestHistory(k(), rule);
-                a();
+                historyLoader.requestHistory(getActivity(), rule);
+                dismiss();
                 break;
             case R.id.btn_last_days:
                 HistoryMsgGetRule rule_ = new HistoryMsgGetRule();
@@ -306,8 +306,8 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
                 Date past_=cal_current_.getTime();
                 rule_.startTime=(int) past_.getTime();
                 rule_.endTime = (int) (new Date().getTime());
-                historyLoader.requestHistory(k(), rule_);
-                a();
+                historyLoader.requestHistory(getActivity(), rule_);
+                dismiss();
                 break;
         }
     }
@@ -315,13 +315,13 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
     private void showDatePicker(){
         // Created on the first tap of either time field and kept for later taps, with this dialog
         // receiving its results.
-        datePicker=new DateTimePicker.Builder(m()).setListener(this).setInitialDate(new Date()).build();
+        datePicker=new DateTimePicker.Builder(getFragmentManager()).setListener(this).setInitialDate(new Date()).build();
     }
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // Returns without showing when o() is true.
-        if (o()) return;
+        // Returns without showing when isAdded() is true.
+        if (isAdded()) return;
         super.show(manager, tag);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Assigns SynchronziedDialog's six view fields from the views with matching ids under source, as
- * requested by ButterKnife.bind(this, view) in the dialog's a(...), and clears them again in
+ * requested by ButterKnife.bind(this, view) in the dialog's onCreateView(...), and clears them again in
  * unbind. findRequiredView fails when an id is absent, so the inflated layout must hold every one
  * of these ids. castView then types each view to the class its field declares.
  */

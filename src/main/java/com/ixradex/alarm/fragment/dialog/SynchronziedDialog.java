@@ -1,15 +1,15 @@
 /*
  * Shows four number spinners and two buttons, and passes the chosen host, loop and start/end
- * values to DataExportService.sendHostConfig. a(...) inflates and binds the layout, stores the
+ * values to DataExportService.sendHostConfig. onCreateView(...) inflates and binds the layout, stores the
  * shared DataExportService instance in config and fills the spinners, all before the dialog can
  * take a click. Each spinner lists the decimal text of its own indexes, so the selected position
- * is the chosen number itself. Both buttons go through onClick, and both paths end by calling a().
+ * is the chosen number itself. Both buttons go through onClick, and both paths end by calling dismiss().
  */
 package com.ixradex.alarm.fragment.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import com.ixradex.alarm.controller.DataExportService;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SynchronziedDialog extends g implements View.OnClickListener {
+public class SynchronziedDialog extends DialogFragment implements View.OnClickListener {
     @Bind(R.id.sp_host)
     Spinner sp_host;
     @Bind(R.id.sp_loop)
@@ -41,24 +41,24 @@ public class SynchronziedDialog extends g implements View.OnClickListener {
     @Bind(R.id.btn_cancel)
     Button btn_cancel;
     /**
-     * Set in a(...) from DataExportService.getInstance(). onClick reads it, so it must be set
+     * Set in onCreateView(...) from DataExportService.getInstance(). onClick reads it, so it must be set
      * before the confirm button can be pressed.
      */
     DataExportService config;
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.synchronizeed_dialog, container, false);
         ButterKnife.bind(this, view);
         config = DataExportService.getInstance();
         setupViews(view);
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
@@ -97,25 +97,29 @@ public class SynchronziedDialog extends g implements View.OnClickListener {
         btn_cancel.setOnClickListener(this);
     }
 
+    public void showDialog(FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
+
     @Override
-    public void a(i manager, String tag) {
-        if (o())
+    public void show(FragmentManager manager, String tag) {
+        if (isAdded())
             return;
-        super.a(manager, tag);
+        super.show(manager, tag);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancel:
-                a();
+                dismiss();
                 break;
             // Positions are sent in the order host, loop, start, end. For example, selecting host
-            // 3, loop 0, start 10 and end 20 calls sendHostConfig(3, 0, 10, 20), then a().
+            // 3, loop 0, start 10 and end 20 calls sendHostConfig(3, 0, 10, 20), then dismiss().
             case R.id.btn_confirm:
                 // 发送配置
                 config.sendHostConfig(sp_host.getSelectedItemPosition(), sp_loop.getSelectedItemPosition(), sp_add_start.getSelectedItemPosition(), sp_add_end.getSelectedItemPosition());
-                a();
+                dismiss();
                 break;
         }
     }

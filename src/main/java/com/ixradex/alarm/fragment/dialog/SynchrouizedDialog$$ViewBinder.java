@@ -1,6 +1,6 @@
 /*
  * Binds SynchrouizedDialog's submit and cancel buttons and its title text to their ids under
- * source, and nulls them in unbind, which the dialog's g() triggers through ButterKnife.unbind.
+ * source, and nulls them in unbind, which the dialog's onDestroyView() triggers through ButterKnife.unbind.
  * The field mbtn_Confrim is bound to btn_submit, not to an id named after the field.
  */
 package com.ixradex.alarm.fragment.dialog;

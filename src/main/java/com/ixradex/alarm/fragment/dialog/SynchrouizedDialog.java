@@ -1,15 +1,15 @@
 /*
  * Two-button confirmation dialog whose submit path defers to a SubmitCallback supplied by the
- * caller. a(...) inflates and binds the layout, attaches both buttons to onClick and calls
- * b(false), and g() unbinds the views after super.g(). Cancel always calls a(). Submit calls a()
+ * caller. onCreateView(...) inflates and binds the layout, attaches both buttons to onClick and calls
+ * setCancelable(false), and onDestroyView() unbinds the views after super.onDestroyView(). Cancel always calls dismiss(). Submit calls dismiss()
  * only when a callback is set and its canSubmit() returns true, so with no callback the submit
  * button does nothing.
  */
 package com.ixradex.alarm.fragment.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.ixradex.alarm.R;
 
-public class SynchrouizedDialog extends g implements View.OnClickListener {
+public class SynchrouizedDialog extends DialogFragment implements View.OnClickListener {
     @Bind(R.id.btn_submit)
     Button mbtn_Confrim;
     @Bind(R.id.btn_cancel)
@@ -41,18 +41,18 @@ public class SynchrouizedDialog extends g implements View.OnClickListener {
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.synchrouized_dialog, container, false);
         ButterKnife.bind(this, view);
         setupButtons();
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        b(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setCancelable(false);
         return view;
     }
 
@@ -61,22 +61,29 @@ public class SynchrouizedDialog extends g implements View.OnClickListener {
         mbtn_Cancel.setOnClickListener(this);
     }
 
+    public void showDialog(FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
+    public void dismissDialog() {
+        dismiss();
+    }
+
     @Override
-    public void a(i manager, String tag) {
-        if (o())
+    public void show(FragmentManager manager, String tag) {
+        if (isAdded())
             return;
-        super.a(manager, tag);
+        super.show(manager, tag);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancel:
-                a();
+                dismiss();
                 break;
             case R.id.btn_submit:
                 if (callback != null && callback.canSubmit()) {
-                    a();
+                    dismiss();
                 }
                 break;
         }
