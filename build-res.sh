@@ -2,7 +2,7 @@
 # Unpacks the support-library AARs onto the class path and has Debian's aapt make R and the resource package.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=$PWD/target
+T=${1:-$PWD/target}
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/aar-x"
 res=(); pkgs=()
 for aar in "$T"/aar/*.aar; do
