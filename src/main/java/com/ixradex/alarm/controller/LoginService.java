@@ -4,6 +4,7 @@ import com.ixradex.alarm.event.login.EventLoginAuth;
 import com.ixradex.alarm.http.HttpClientHelper;
 import com.ixradex.alarm.model.ErrorCode;
 import com.ixradex.alarm.model.ProductInfo;
+import com.ixradex.alarm.state.AppPreferences;
 import com.ixradex.alarm.model.UserInfo;
 import com.ixradex.alarm.user.UserInfoHolder;
 
@@ -38,7 +39,7 @@ public class LoginService extends BaseService {
         Map<String, String> map = new HashMap<>();
         map.put("username", username);
         map.put("password", password);
-        helper.request("Http://203.0.113.10:8080/v6852/app/login", map,
+        helper.request(AppPreferences.getInstance().getLoginUrl("Http://203.0.113.10:8080/v6852/app/login"), map,
             new HttpClientHelper.HttpCallback() {
               @Override
               public void onSuccess(String result) {

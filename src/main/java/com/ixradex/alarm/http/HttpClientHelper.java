@@ -7,6 +7,7 @@
 package com.ixradex.alarm.http;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.util.Map;
@@ -29,9 +30,8 @@ public class HttpClientHelper {
 
     public HttpClientHelper() {
         client = new OkHttpClient();
-        // A no-argument Handler attaches to the calling thread's Looper, so the first construction
-        // must happen on a thread that has one.
-        handler = new Handler();
+        // Bound to the main Looper: the first construction runs on a pool thread, which has none.
+        handler = new Handler(Looper.getMainLooper());
     }
 
     /**

@@ -101,7 +101,7 @@ public class TcpConnection extends AbstractNioChannel {
 
     @Override
     protected void sendPacket(OutgoingPacket packet) {
-        // A null packet is ignored without calling notifyMessage.
+        // A null packet is ignored without notifying listeners.
         if (packet == null) {
             return;
         }
@@ -129,7 +129,7 @@ public class TcpConnection extends AbstractNioChannel {
             ((Buffer) sendBuffer).clear();
             // Listeners are told about the packet only after the write call returns without
             // throwing.
-            notifyMessage((Packet) packet);
+            notifyAck((Packet) packet);
             Logger.info("TCP already send!");
         } catch (Exception e) {
             Logger.errorWithStack("Tcp send error ", e);

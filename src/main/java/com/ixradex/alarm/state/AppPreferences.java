@@ -1,6 +1,6 @@
 /*
  * A process-wide singleton that wraps the private SharedPreferences file "config" for the network
- * mode and the local IP. init must run with a Context before any getter or setter, because
+ * mode, the local IP and the sign-in address. init must run with a Context before any getter or setter, because
  * preferences stays null until then.
  */
 package com.ixradex.alarm.state;
@@ -49,5 +49,10 @@ public class AppPreferences {
 	public String getLocalIp() {
 		return preferences.getString("local_ip", "");
 	}//end getLocalIp
+
+	/**登录服务地址: the "login_url" setting, or the given address when none is stored*/
+	public String getLoginUrl(String defaultUrl) {
+		return preferences.getString("login_url", defaultUrl);
+	}//end getLoginUrl
 	
 }
