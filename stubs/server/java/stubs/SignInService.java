@@ -80,9 +80,6 @@ public final class SignInService {
                 stations.append(stations.length() == 0 ? "" : ",").append("{\"project_ID\":").append(s.projectId)
                         .append(",\"uid\":").append(q(a.uid)).append(",\"sta_mac\":").append(q(s.mac)).append('}');
             }
-        } else {
-            // the app reads sta_list[0] before it looks at error_code
-            stations.append("{\"project_ID\":0,\"uid\":\"\",\"sta_mac\":\"000000000000\"}");
         }
         return "{\"code\":0,\"msg\":" + q(message) + ",\"data\":{\"error_code\":" + error
                 + ",\"error_message\":" + q(message)

@@ -510,9 +510,9 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
 
             mEditDelayTime.setText(c.delay_Time + "");
             edit_note.setText(c.noteString);
-            mEditZoneX.setText((Integer.parseInt(c.zoneX) >= 512 ? "" : c.zoneX));
-            mEditZoneY.setText((Integer.parseInt(c.zoneY) >= 512 ? "" : c.zoneY));
-            mEditZoneZ.setText((Integer.parseInt(c.zoneZ) >= 512 ? "" : c.zoneZ));
+            mEditZoneX.setText((!c.zoneX.equals("") && Integer.parseInt(c.zoneX) >= 512 ? "" : c.zoneX));
+            mEditZoneY.setText((!c.zoneY.equals("") && Integer.parseInt(c.zoneY) >= 512 ? "" : c.zoneY));
+            mEditZoneZ.setText((!c.zoneZ.equals("") && Integer.parseInt(c.zoneZ) >= 512 ? "" : c.zoneZ));
             edit_num_buildId.setText(c.buildId);
             edit_num_unitId.setText(c.unitId);
             edit_num_storeyId.setText(c.storeyId);
@@ -628,9 +628,6 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
     }
 
     public void setNoteFromSpeech(String txt) {
-        // Drops the last character of the recognized text before placing it in the note; for
-        // example, "abcd" becomes "abc".
-        txt = txt.substring(0, txt.length() - 1);
         edit_note.setText(txt);
     }
 

@@ -27,7 +27,9 @@ import com.ixradex.alarm.controller.DiskService;
 import com.ixradex.alarm.event.EventHandler;
 import com.ixradex.alarm.event.Setting.EventConfigureResult;
 import com.ixradex.alarm.event.Setting.EventDiskConfigLoad;
+import com.ixradex.alarm.fragment.dialog.DiskConfigDialog;
 import com.ixradex.alarm.fragment.dialog.DiskConfigUploadDialog;
+import com.ixradex.alarm.fragment.dialog.DiskViewDialog;
 import com.ixradex.alarm.model.DiskModel;
 import com.ixradex.alarm.model.ErrorCode;
 import com.ixradex.alarm.view.FlatImageView;
@@ -119,12 +121,23 @@ public class DiskConfigActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(View view, int position) {
-
+        // Edits the binding of the tapped disk address.
+        DiskConfigDialog dialog = new DiskConfigDialog();
+        dialog.setHostId(hostId);
+        dialog.setDiskId(diskId);
+        dialog.setDiskAddressId(adapter.getItems().get(position).ownId);
+        dialog.setProtocolGroup(diskType);
+        dialog.show(getSupportFragmentManager(), null);
     }
 
     @Override
     public void onItemLongClick(View view, int position) {
-
+        // Shows the address bound to the pressed disk address, read-only.
+        DiskViewDialog dialog = new DiskViewDialog();
+        dialog.setHostNumber(hostId);
+        dialog.setLoopNumber(diskId);
+        dialog.setDiskNumber(adapter.getItems().get(position).ownId);
+        dialog.show(getSupportFragmentManager(), null);
     }
 
     @Override

@@ -276,6 +276,12 @@ public class LogicConfigActivity extends BaseActivity implements
     public void onItemLongClick(View view, int position) {
     }
 
+    @Override
+    public void onLogicAdded(String logic) {
+        showLoading();
+        logicManager.addLogic(this, hostIndex, logic);
+    }
+
     /**
      * List rows show each entry's index and logic text, with a delete button per row.
      */

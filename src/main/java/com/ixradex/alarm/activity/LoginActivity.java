@@ -3,7 +3,7 @@
  * offline; a long press on the logo opens a dialog to change the mode. Remote login goes through
  * LoginService.login, then onLoginDone, then a connect event for the returned host and port, then
  * onConnectResult. Local mode skips the account step and connects straight to serverIp. Offline
- * mode posts an OK connect result and opens the main screen at once. After a successful connect, a
+ * mode opens the main screen at once. After a successful connect, a
  * single product is selected automatically, while several open a picker whose choice arrives in
  * onProductPicked; LoginEventHandler receives all results between onCreate and onDestroy.
  */
@@ -298,9 +298,8 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
                 connectManager.login(username, password);
                 break;
             case 2:
-                // Offline mode posts an OK connect result itself instead of connecting, then opens
-                // the main screen directly.
-                connectManager.postEvent(EventConnectResult.class, ErrorCode.OK);
+                // Offline mode does not connect: it opens the main screen directly, once.
+                hideLoading();
                 enterMainActivity();
                 break;
         }

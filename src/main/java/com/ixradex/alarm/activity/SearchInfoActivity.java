@@ -104,11 +104,15 @@ public class SearchInfoActivity extends BaseActivity
     }
   }
 
+  @Override protected void onPause() {
+    super.onPause();
+    // Clears the flag that onResume sets, so a push while the screen is not in front is notified.
+    app.setSearchActive(false);
+  }
+
   @Override protected void onDestroy() {
     super.onDestroy();
     eventListener.unregister();
-    // Clears the flag that onResume sets.
-    app.setSearchActive(false);
   }
 
   private SparseArray<String> titles;
@@ -199,6 +203,11 @@ public class SearchInfoActivity extends BaseActivity
       showSynDialog();
       return true;
     }
+    if (item.getItemId() == R.id.menu_record_search) {
+      // The dialog hands its search back through onSearch.
+      SearchDialog.newInstance(eventType).show(getSupportFragmentManager(), "searchPicker");
+      return true;
+    }
     return super.onOptionsItemSelected(item);
   }
 
@@ -236,9 +245,9 @@ public class SearchInfoActivity extends BaseActivity
 
   /**
    * Changes and returns the shared searchRecord, stamping it with the current time in seconds. A
-   * refresh sets searchRule to 0. A next-page request changes searchRule only when eventNote is 2;
-   * for example lipId 3 with 25 items loaded gives (3 << 8) | 25 = 793. The cast to short keeps
-   * only the low 16 bits.
+   * refresh sets searchRule to 0. A next-page request puts lipId and the number of items loaded in
+   * searchRule; for example lipId 3 with 25 items loaded gives (3 << 8) | 25 = 793. The cast to
+   * short keeps only the low 16 bits.
    */
   private RecordSearch buildRecord(boolean isRefresh) {
     searchRecord.timeStamp = (int) (System.currentTimeMillis() / 1000);
@@ -246,19 +255,17 @@ public class SearchInfoActivity extends BaseActivity
     if (isRefresh) {
       searchRecord.searchRule = 0;
     } else {
-      if (searchRecord.eventNote == 2) {
-        try {
-          // upper byte: lipId, lower byte: number of items already loaded
-          if (isRefresh) {
-            searchRecord.searchRule = (short) searchRecord.lipId;
-          } else {
-            searchRecord.searchRule = (short) ((searchRecord.lipId << 8) | itemCount);
-          }
+      try {
+        // upper byte: lipId, lower byte: number of items already loaded
+        if (isRefresh) {
+          searchRecord.searchRule = (short) searchRecord.lipId;
+        } else {
           searchRecord.searchRule = (short) ((searchRecord.lipId << 8) | itemCount);
-        } catch (Exception e) {
-          searchRecord.searchRule = 0;
-          searchRecord.isRefresh = true;
         }
+        searchRecord.searchRule = (short) ((searchRecord.lipId << 8) | itemCount);
+      } catch (Exception e) {
+        searchRecord.searchRule = 0;
+        searchRecord.isRefresh = true;
       }
     }
     return searchRecord;
@@ -268,8 +275,8 @@ public class SearchInfoActivity extends BaseActivity
    * Completes a record from SearchDialog before sending it. eventNoteValue is
    * mapEventGroup(eventNote) with 0x10 set for rule 97 or 0x20 otherwise; for example eventNote 1
    * under rule 97 gives 1 | 0x10 = 17. The first page for eventNote 2 puts lipId in the upper byte
-   * with offset 0, so lipId 3 gives 768; other notes use 0. The record then becomes searchRecord
-   * for later pages.
+   * with offset 0, so lipId 3 gives 768; other notes use 0. Like later pages it is stamped with the
+   * current time in seconds. The record then becomes searchRecord for later pages.
    */
   @Override public void onSearch(RecordSearch record) {
     refreshLayout.setRefreshing(true);
@@ -282,6 +289,7 @@ public class SearchInfoActivity extends BaseActivity
     }
     record.eventType = eventType;
     record.isRefresh = true;
+    record.timeStamp = (int) (System.currentTimeMillis() / 1000);
     if (record.eventNote == 2) {
       try {
         record.searchRule = (short) (record.lipId << 8);
@@ -342,8 +350,8 @@ public class SearchInfoActivity extends BaseActivity
     }
 
     /**
-     * An appended page (isRefresh false) recomputes itemCount and hasMore. A refresh replaces the
-     * whole list and leaves itemCount and hasMore unchanged. The title shows a count only when
+     * An appended page (isRefresh false) is added to the list and a refresh replaces the whole
+     * list; both then recompute itemCount and hasMore. The title shows a count only when
      * totalCount is positive. A non-OK code or a null list goes to showErrorInfo.
      */
     @Override public void onFetchMessage(ErrorCode errorCode, ArrayList<SystemPushInfo> pushInfos,
@@ -356,18 +364,19 @@ public class SearchInfoActivity extends BaseActivity
         }
         if (!isRefresh) {
           listAdapter.addItems(pushInfos);
-          itemCount = listAdapter.getItemCount();
-          // Compared with the latest positive total. If no positive total has arrived yet,
-          // totalCount is 0, so any non-empty page sets hasMore to false.
-          if (itemCount <= SearchInfoActivity.this.totalCount) {
-            listAdapter.setHasMore(true);
-          } else {
-            listAdapter.setHasMore(false);
-          }
         } else {
           refreshLayout.setRefreshing(false);
           listAdapter.clear();
           listAdapter.addItems(pushInfos);
+        }
+        itemCount = listAdapter.getItemCount();
+        // Compared with the latest positive total: more pages remain while fewer items than that
+        // total are listed. If no positive total has arrived yet, totalCount is 0, so hasMore
+        // becomes false.
+        if (itemCount < SearchInfoActivity.this.totalCount) {
+          listAdapter.setHasMore(true);
+        } else {
+          listAdapter.setHasMore(false);
         }
       } else {
         showErrorInfo(errorCode);
@@ -386,14 +395,16 @@ public class SearchInfoActivity extends BaseActivity
     }
 
     /**
-     * Acts only under rule 97: it keeps the history entries whose eventGroup equals eventType and
-     * inserts them at the top. A type outside 1 to 10 inserts an empty list. Under rule 98 it
-     * returns with no change, and isNew is never read.
+     * Keeps the entries whose eventGroup equals eventType and inserts them at the top. Under rule
+     * 97 a replay of every push held (isNew true) first clears the list, so each shows once. Under
+     * rule 98, whose list comes from the local store, a replay changes nothing and only a new batch
+     * (such as the answer to a history fetch) is inserted. A type outside 1 to 10 inserts an empty
+     * list.
      */
     @Override public void refreshPushMessage(List<SystemPushInfo> history, boolean isNew) {
       List<SystemPushInfo> list = new ArrayList<>();
       if (history != null) {
-        if (searchRule != 97) {
+        if (searchRule != 97 && isNew) {
           return;
         }
         switch (eventType) {
@@ -470,10 +481,12 @@ public class SearchInfoActivity extends BaseActivity
           default:
             break;
         }
+        if (isNew) {
+          listAdapter.clear();
+        }
         listAdapter.insertItems(0, list);
       }
-      LinearLayoutManager manager = new LinearLayoutManager(SearchInfoActivity.this);
-      manager.scrollToPositionWithOffset(0, 0);
+      layoutManager.scrollToPositionWithOffset(0, 0);
     }
   }
 }

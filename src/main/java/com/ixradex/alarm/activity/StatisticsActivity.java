@@ -146,22 +146,22 @@ public class StatisticsActivity extends BaseActivity {
     }
 
     /**
-     * Steps loopId through 0 to 32 with wraparound: next from 32 gives 33, which resets to 0;
-     * previous from 0 gives -1, which becomes 32. Any other view id leaves loopId unchanged but
+     * Steps loopId through 0 to 31 with wraparound: next from 31 gives 32, which resets to 0;
+     * previous from 0 gives -1, which becomes 31. Any other view id leaves loopId unchanged but
      * still refreshes the title and reloads.
      */
     public void doClick(View v) {
         switch (v.getId()) {
             case R.id.btn_next:
                 loopId++;
-                if (loopId > 32) {
+                if (loopId > 31) {
                     loopId = 0;
                 }
                 break;
             case R.id.btn_previous:
                 loopId--;
                 if (loopId < 0) {
-                    loopId = 32;
+                    loopId = 31;
                 }
                 break;
         }

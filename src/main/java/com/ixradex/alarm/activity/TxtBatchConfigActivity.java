@@ -6,11 +6,12 @@
  * copies the form into a TxtBatchAddConfigRule and hands it to AddressService.batchSetConfig. The
  * outcome comes back through ConfigResultListener.onConfigureResult as a toast. Picking a change
  * type in onItemSelected shows or hides the volume panel and unlocks or locks the compound and
- * pulse spinners.
+ * pulse spinners. Statistics opens StatisticsActivity with a StatRule built from the filter.
  */
 package com.ixradex.alarm.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -38,8 +39,12 @@ import com.ixradex.alarm.event.Setting.EventConfigureResult;
 import com.ixradex.alarm.fragment.dialog.AddressBatchConfigDialog;
 import com.ixradex.alarm.util.CommonUtils;
 import com.ixradex.alarm.model.Const;
+import com.ixradex.alarm.model.ByteValue;
 import com.ixradex.alarm.model.ErrorCode;
+import com.ixradex.alarm.model.OtherValue;
+import com.ixradex.alarm.model.StatRule;
 import com.ixradex.alarm.model.TxtBatchAddConfigRule;
+import com.ixradex.alarm.model.ZeroValue;
 import com.ixradex.alarm.view.FlatImageView;
 
 import java.util.ArrayList;
@@ -301,6 +306,14 @@ public class TxtBatchConfigActivity extends BaseActivity implements View.OnClick
 		rule.change_zoneZ = et_change_zone_z.getText().toString();
 		rule.check_node = et_check_node.getText().toString(); // 节点
 		rule.change_node = et_change_node.getText().toString();
+		rule.check_delay = et_check_delay_time.getText().toString(); // 延时
+		rule.change_delay = et_change_delay_time.getText().toString();
+		rule.check_build = et_check_build.getText().toString(); // 楼号
+		rule.change_build = et_change_build.getText().toString();
+		rule.check_unit = et_check_unit.getText().toString(); // 单元
+		rule.change_unit = et_change_unit.getText().toString();
+		rule.check_storey = et_check_storey.getText().toString(); // 层号
+		rule.change_storey = et_change_storey.getText().toString();
 		rule.change_note = edit_modify_value_note.getText().toString(); // 备注
 		rule.check_volume = et_check_volume.getText().toString();
 		rule.change_volume = et_change_volume.getText().toString();
@@ -310,12 +323,39 @@ public class TxtBatchConfigActivity extends BaseActivity implements View.OnClick
 		return true;
 	}
 
-	// 用语音识别结果（去掉最后一个字符）设置备注
+	// 用语音识别结果设置备注
 	public void setNoteText(String result) {
-		// Drops the final character, so "abc." becomes "abc". An empty result makes substring(0,
-		// -1) throw, so callers must pass at least one character.
-		String subResult = result.substring(0, result.length() -1);
-		edit_modify_value_note.setText(subResult);
+		edit_modify_value_note.setText(result);
+	}
+
+	/**
+	 * The statistics rule takes the filters it has places for: on/off, shield and pulse as flags,
+	 * the device type id and the delay as values.
+	 */
+	private StatRule buildStatRule() {
+		StatRule rule = new StatRule();
+		rule.hostId = currentHostId;
+		rule.loopId = currentLoopId;
+		rule.zeroMatchModel = new ZeroValue();
+		rule.otherMatchModel = new OtherValue();
+		setFlagMatch(rule.zeroMatchModel.value1, sp_check_onoff.getSelectedItemPosition());
+		setFlagMatch(rule.zeroMatchModel.value2, sp_check_shield.getSelectedItemPosition());
+		setFlagMatch(rule.zeroMatchModel.value4, sp_check_pulse.getSelectedItemPosition());
+		int type = sp_check_pro_type.getSelectedItemPosition();
+		setValueMatch(rule.otherMatchModel.value2, type == 0 ? "" : Const.Device_TypeIndex_list.get(type - 1));
+		setValueMatch(rule.otherMatchModel.value5, et_check_delay_time.getText().toString());
+		return rule;
+	}
+
+	// Position 0 leaves the flag out; 1 (on) asks for 1 and 2 (off) for 0.
+	private void setFlagMatch(ByteValue match, int position) {
+		match.isUse = position != 0;
+		match.value = (byte) (position == 1 ? 1 : 0);
+	}
+
+	private void setValueMatch(ByteValue match, String value) {
+		match.isUse = !value.equals("");
+		if (match.isUse) match.value = (byte) Integer.parseInt(value);
 	}
 
 	// 释放资源
@@ -405,6 +445,9 @@ public class TxtBatchConfigActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.btn_speek:
 			startVoiceRecognition();
+			break;
+		case R.id.btn_statistics:
+			startActivity(new Intent(this, StatisticsActivity.class).putExtra("statistics_rule", buildStatRule()));
 			break;
 		default:
 			break;

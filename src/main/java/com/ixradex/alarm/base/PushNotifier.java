@@ -58,6 +58,8 @@ public class PushNotifier extends EventHandler implements EventFetchPushCache,Ev
     // Zone                                       zone number
     /* 主机，回路号，地址，防区 */
     private static List<SystemPushInfo> pendingPushes = new LinkedList<>();
+    /** The channel the notifications are posted on (Android 8.0 and up). */
+    private static final String CHANNEL_ID = "ixradex_channel_id";
 
     public PushNotifier(Context context) {
         super(context);
@@ -124,7 +126,7 @@ public class PushNotifier extends EventHandler implements EventFetchPushCache,Ev
         {
             // Runs on every notification on API 26 and above; the system keeps a single channel
             // per id.
-            String channelId = "ixradex_channel_id" ;
+            String channelId = CHANNEL_ID ;
             String channelNm = "ixradex_channel_name" ;
             int importance = android.app.NotificationManager.IMPORTANCE_DEFAULT ;
             NotificationChannel mChannel = new NotificationChannel(channelId, channelNm,importance) ;
@@ -165,7 +167,7 @@ public class PushNotifier extends EventHandler implements EventFetchPushCache,Ev
 
         }
         Notification n;
-        n = new NotificationCompat.Builder(context)
+        n = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setTicker(tiker)//显示在状态栏中的滚动文字
                 .setDefaults(Notification.DEFAULT_SOUND)//声音
                 .setSmallIcon(R.drawable.icon)//通知信息左侧图标

@@ -60,9 +60,9 @@ public class ConfigFileService extends BaseService {
         collectFiles(file.listFiles(), folderNode, context, rootNodes);
       } else if (file.isFile()) {
         if (rootNode != null) {
-          rootNode.addChild(buildFileNode(file.getName(), context, file.lastModified()));
+          rootNode.addChild(buildFileNode(file, context));
         } else {
-          rootNodes.addLast(buildFileNode(file.getName(), context, file.lastModified()));
+          rootNodes.addLast(buildFileNode(file, context));
         }
       }
     }
@@ -76,8 +76,10 @@ public class ConfigFileService extends BaseService {
     return new TreeNode(new IconTreeItem(R.string.ic_folder, name)).setViewHolder(new SelectableHeaderHolder(context));
   }
 
-  private TreeNode buildFileNode(String name, final Context context, long modifyAt) {
-    return new TreeNode(new IconTreeItem(R.string.ic_file, name, modifyAt)).setViewHolder(new SelectableHeaderHolder(context));
+  private TreeNode buildFileNode(File file, final Context context) {
+    IconTreeItem item = new IconTreeItem(R.string.ic_file, file.getName(), file.lastModified());
+    item.path = file.getAbsolutePath();
+    return new TreeNode(item).setViewHolder(new SelectableHeaderHolder(context));
   }
 
   private String getConfigDirectory() {

@@ -23,6 +23,7 @@ import com.ixradex.alarm.event.Syn.EventSynSingleAddressConfig;
 import com.ixradex.alarm.event.login.EventConnectResult;
 import com.ixradex.alarm.event.search.EventSearchSystemMessage;
 import com.ixradex.alarm.cache.MessageQueue;
+import com.ixradex.alarm.database.DatabaseHelper2;
 import com.ixradex.alarm.model.CmdConstEnum;
 import com.ixradex.alarm.model.ErrorCode;
 import com.ixradex.alarm.model.SystemPushInfo;
@@ -36,6 +37,7 @@ import com.ixradex.alarm.packet.BinaryPushParser;
 import com.ixradex.alarm.packet.ErrorCodePacket;
 import com.ixradex.alarm.packet.ErrorPacket;
 import com.ixradex.alarm.packet.HeartbeatPacket;
+import com.ixradex.alarm.packet.HostConfigPacket;
 import com.ixradex.alarm.packet.LoginPacket;
 import com.ixradex.alarm.packet.OutgoingPacket;
 import com.ixradex.alarm.packet.Packet;
@@ -267,10 +269,8 @@ public class ConnectionController
                     Logger.warn("connect ip =" + serverHost + ", port =" + serverPort + "  fail.");
                 } else {
                     //重新连接M2M 服务器
+                    // The server's answer to this auth posts the EventReconnectResult.
                     doAuth(loginType,true);
-                    // OK is posted as soon as the auth packet is sent, before any server reply to
-                    // it.
-                    postEvent(EventReconnectResult.class,ErrorCode.OK);
                 }
             }
         });
@@ -421,10 +421,12 @@ public class ConnectionController
 
             Logger.debug("ServiceController begin  parsePacket " + CmdConstEnum.getValueOf(responsePacket.getCmd()).desc);
 
-            // 1107 and 1212 return here after clearing the missed count, before sn matching.
+            // 1107 and 1212 clear the missed count and their heartbeat's pending request, then
+            // return.
             if(responsePacket.getCmd() == 1107 ||
                     responsePacket.getCmd() == 1212) {
                 missedHeartbeats = 0;
+                PendingRequests.cancelRequest(responsePacket.getSn());
                 Logger.warn("App和控制器通讯正常");
                 return;
             }
@@ -458,7 +460,9 @@ public class ConnectionController
                     handleLoginResponse(responsePacket);
                     break;
                 case 1211:
-                    handleSearchResponse(responsePacket, packet);
+                    // A host-config query's 1211 only closes the query; its addresses come as 1206s.
+                    if (!(packet instanceof HostConfigPacket))
+                        handleSearchResponse(responsePacket, packet);
                     break;
                 case 1207:
                     handleUploadResult(responsePacket);
@@ -500,6 +504,7 @@ public class ConnectionController
             System.out.println("STA回传的数据体为(不包含cmd sn length)："+responsePacket.toHexString());
             AddressConfig addressConfig = addressConfigParser.parseAddressConfig(responsePacket.getBody());
             // 获取到通用配置,设置采集站保存
+            DatabaseHelper2.getInstance(context).insertAddressConfig(addressConfig.hostId, addressConfig.loopId, addressConfig.addressId, addressConfig, 1, 0);
             sendErrorResponse(ErrorCode.OK, responsePacket.getSn(), 1207);
             // 设置该采集站地址
             postEvent(EventSynSingleAddressConfig.class,addressConfig);
@@ -573,7 +578,7 @@ public class ConnectionController
             }
             BinaryPushParser binaryPushParser = new BinaryPushParser(responsePacket.getBody().length);
             ArrayList<SystemPushInfo> pushInfoArrayList = binaryPushParser.parsePush(responsePacket.getBody());
-            postEvent(EventSearchSystemMessage.class, ErrorCode.OK, pushInfoArrayList, binaryPushParser.getLastEvent(),refresh);
+            postEvent(EventSearchSystemMessage.class, ErrorCode.OK, pushInfoArrayList, binaryPushParser.getTotal(),refresh);
         } catch (Exception e) {
             postEvent(EventSearchSystemMessage.class, ErrorCode.PARSE_PACKET_ERROR, null, 0, false);
         }
@@ -605,12 +610,12 @@ public class ConnectionController
             // 实体数据转化
             ArrayList<SystemPushInfo> pushInfos = textPushParser.parsePushList(context, responsePacket.getBody());
             // Success is acknowledged with command 1209 before the messages are posted; a parse
-            // failure is acknowledged with command 1211 and CONFIG_PARSE_ERROR.
+            // failure is acknowledged with command 1209 and CONFIG_PARSE_ERROR.
             sendErrorResponse(ErrorCode.OK, responsePacket.getSn(), 1209);
             postEvent(EventPushMessageArrive.class, pushInfos);
         } catch (Exception e) {
             Logger.errorWithStack("parsePushEvent  error ", e);
-            sendErrorResponse(ErrorCode.CONFIG_PARSE_ERROR, responsePacket.getSn(), 1211);
+            sendErrorResponse(ErrorCode.CONFIG_PARSE_ERROR, responsePacket.getSn(), 1209);
         }
     }
 

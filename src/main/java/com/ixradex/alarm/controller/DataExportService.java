@@ -146,7 +146,7 @@ public class DataExportService extends BaseService {
                 }
               }
               ((Buffer) buff).flip();
-              byte[] bytes = new byte[8192];
+              byte[] bytes = new byte[buff.limit()];
               buff.get(bytes);
               ((Buffer) buff).clear();
 
@@ -200,7 +200,8 @@ public class DataExportService extends BaseService {
         try {
           String DB_PATH = Environment.getExternalStorageDirectory() + "/project.db";
           System.out.println(DB_PATH); //数据库文件地址
-          postEvent(EventDataActivityNotice.class, context.getString(R.string.operate_success));
+          // The button imports this configuration database into the store.
+          postEvent(EventDataActivityNotice.class, context.getString(CommonUtils.restoreDatabase(context, DB_PATH) ? R.string.operate_success : R.string.operate_fault));
         } catch (Exception e) {
           postEvent(EventDataActivityNotice.class, context.getString(R.string.operate_fault));
         }

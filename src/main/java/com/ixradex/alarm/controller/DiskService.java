@@ -20,6 +20,7 @@ import com.ixradex.alarm.model.config.AddressConfig;
 import com.ixradex.alarm.model.config.AllAddressConfig;
 import com.ixradex.alarm.model.config.DiskConfig;
 import com.ixradex.alarm.packet.DiskConfigPacket;
+import com.ixradex.alarm.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,18 +98,51 @@ public class DiskService extends BaseService {
   }
 
   /**
-   * 删除控制模块配置
+   * 绑定控制模块配置: the disk address gets the loop address, whose node then names this disk
+   * address (the grid reads the nodes); an address that held it before is cleared. Reloads the grid.
+   */
+  public void bindDisk(final Context context, final DiskConfig diskModel) {
+    runAsync(new Runnable() {
+
+      @Override
+      public void run() {
+        DatabaseHelper2 db = DatabaseHelper2.getInstance(context);
+        AddressConfig old = db.queryAddressConfigByNode(diskModel.hostid, diskModel.diskid, diskModel.disk_addressid);
+        if (!old.node.equals("")) {
+          saveNode(db, old, "", "", "");
+        }
+        saveNode(db, db.queryAddressConfig(diskModel.hostid, diskModel.loop, diskModel.add), CommonUtils.padCode3("" + diskModel.hostid),
+                CommonUtils.padCode2("" + diskModel.diskid), CommonUtils.padCode3("" + diskModel.disk_addressid));
+        postEvent(EventDiskDialogNotice.class, context.getResources().getString(db.insertDiskConfig(diskModel) ? R.string.save_success : R.string.save_fail));
+        loadDiskConfigs(context, diskModel.hostid, diskModel.diskid);
+      }
+    });
+  }
+
+  private void saveNode(DatabaseHelper2 db, AddressConfig address, String host, String disk, String key) {
+    address.node_hostId = host;
+    address.node_diskId = disk;
+    address.node_key = key;
+    address.node = host + disk + key;
+    db.insertAddressConfig(address.hostId, address.loopId, address.addressId, address, 0, 0);
+  }
+
+  /**
+   * 删除控制模块配置, clears the address's node and reloads the grid.
    */
   public void unbindDisk(final Context context, final DiskConfig diskModel) {
     runAsync(new Runnable() {
 
       @Override
       public void run() {
-        if (DatabaseHelper2.getInstance(context).deleteDiskConfig(diskModel)) {
+        DatabaseHelper2 db = DatabaseHelper2.getInstance(context);
+        if (db.deleteDiskConfig(diskModel)) {
+          saveNode(db, db.queryAddressConfig(diskModel.hostid, diskModel.loop, diskModel.add), "", "", "");
           postEvent(EventDiskDialogNotice.class, context.getResources().getString(R.string.unbind_success));
         } else {
           postEvent(EventDiskDialogNotice.class, context.getResources().getString(R.string.unbind_fail));
         }
+        loadDiskConfigs(context, diskModel.hostid, diskModel.diskid);
       }
     });
   }

@@ -74,6 +74,30 @@ public class LogicService extends BaseService {
   }
 
 
+  /**
+   * 添加联动: stores the logic under the host's next free index, after its highest one, then
+   * reloads the list.
+   */
+  public void addLogic(final Context context, final int hostNode, final String logic) {
+    runAsync(new Runnable() {
+
+      @Override
+      public void run() {
+        try {
+          LogicConfig config = new LogicConfig();
+          config.hostId = hostNode;
+          config.logic = logic;
+          for (LogicConfig stored : DatabaseHelper2.getInstance(context).queryLogicConfigs(hostNode)) {
+            config.index = Math.max(config.index, stored.index + 1);
+          }
+          DatabaseHelper2.getInstance(context).insertLogicConfig(config);
+          postEvent(EventFetchLogicList.class, ErrorCode.OK, DatabaseHelper2.getInstance(context).queryLogicConfigs(hostNode));
+        } catch (Exception e) {
+          postEvent(EventFetchLogicList.class, ErrorCode.FETCH_LOGIC_INFO_ERROR, null);
+        }
+      }
+    });
+  }
 
   public void uploadLogicList(final int hostNode, final List<LogicConfig> logics) {
     runAsync(new Runnable() {

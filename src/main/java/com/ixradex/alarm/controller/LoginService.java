@@ -49,12 +49,6 @@ public class LoginService extends BaseService {
                 com.alibaba.fastjson.JSONObject data = (com.alibaba.fastjson.JSONObject) json.get("data");
 
                 com.alibaba.fastjson.JSONArray staList = (com.alibaba.fastjson.JSONArray) data.get("sta_list");
-                com.alibaba.fastjson.JSONObject productElement = (com.alibaba.fastjson.JSONObject) staList.get(0);
-
-                ProductInfo productInfo = new ProductInfo();
-                productInfo.project_ID = (Integer) productElement.get("project_ID");
-                productInfo.uid = (String)productElement.get("uid");
-                productInfo.sta_mac = (String)productElement.get("sta_mac");
 
                 UserInfo session = new UserInfo();
                 session.error_code = (Integer) data.get("error_code");
@@ -67,7 +61,15 @@ public class LoginService extends BaseService {
                 session.m2m_host = (String) data.get("m2m_host");
                 session.dbs_host = (String) data.get("dbs_host");
                 session.sta_list = new ArrayList<>();
-                session.sta_list.add(productInfo);
+                // every station of the account; several open the station picker
+                for (int i = 0; i < staList.size(); i++) {
+                  com.alibaba.fastjson.JSONObject productElement = (com.alibaba.fastjson.JSONObject) staList.get(i);
+                  ProductInfo productInfo = new ProductInfo();
+                  productInfo.project_ID = (Integer) productElement.get("project_ID");
+                  productInfo.uid = (String)productElement.get("uid");
+                  productInfo.sta_mac = (String)productElement.get("sta_mac");
+                  session.sta_list.add(productInfo);
+                }
                 postEvent(EventLoginAuth.class, ErrorCode.getValueOf(session.error_code), session);
               }
 

@@ -117,12 +117,13 @@ public class StatController extends BaseService {
             return false;
         }
 
-        // The value criteria need exact integer equality with the config field.
+        // The value criteria need exact integer equality with the config field; the bytes are
+        // read unsigned, so type 131 matches 131.
         if(ov.value1.isUse && ov.value1.value != config.pro_type_d) {
             return false;
         }
 
-        if(ov.value2.isUse && ov.value2.value != config.pro_type) {
+        if(ov.value2.isUse && (ov.value2.value & 0xFF) != config.pro_type) {
             return false;
         }
 
@@ -134,7 +135,7 @@ public class StatController extends BaseService {
             return false;
         }
 
-        if(ov.value5.isUse && ov.value5.value != config.delay_Time) {
+        if(ov.value5.isUse && (ov.value5.value & 0xFF) != config.delay_Time) {
             return false;
         }
 

@@ -1,6 +1,6 @@
 /*
- * Loads the zone models for one host loop from the database inside runAsync and posts the list in
- * EventZoneLoad. Callers get the result only through that event.
+ * Loads the zone models for one zone of a host from the database inside runAsync and posts the
+ * list in EventZoneLoad. Callers get the result only through that event.
  */
 package com.ixradex.alarm.controller;
 
@@ -28,14 +28,14 @@ public class ZoneController extends BaseService {
     private ZoneController() {}
 
 
-    public void loadZones(final Context ctx, final int hostId, final int loopId) {
+    public void loadZones(final Context ctx, final int hostId, final int zone) {
         runAsync(new Runnable() {
             @Override
             public void run() {
                 DatabaseHelper2 helper = DatabaseHelper2.getInstance(ctx);
 
                 // Whatever queryZoneModels returns is posted as it is, with no error code.
-                ArrayList<ZoneModel> zmList = helper.queryZoneModels(hostId, loopId);
+                ArrayList<ZoneModel> zmList = helper.queryZoneModels(hostId, zone);
 
                 postEvent(EventZoneLoad.class, zmList);
             }

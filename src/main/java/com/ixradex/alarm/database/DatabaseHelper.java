@@ -15,7 +15,9 @@ import android.database.sqlite.SQLiteStatement;
 import com.ixradex.alarm.model.ProductInfo;
 import com.ixradex.alarm.model.SystemPushInfo;
 import com.ixradex.alarm.model.config.AddressConfig;
+import com.ixradex.alarm.model.config.DiskConfig;
 import com.ixradex.alarm.model.config.HostConfig;
+import com.ixradex.alarm.model.config.LogicConfig;
 import com.ixradex.alarm.model.config.SystemConfig;
 
 public class DatabaseHelper {
@@ -33,6 +35,7 @@ public class DatabaseHelper {
 		db.execSQL(AddressConfigTable.createTableSql());
 		db.execSQL(SystemConfigTable.createTableSql());
 		db.execSQL(LogicConfigTable.createTableSql());
+		db.execSQL(DiskConfigTable.createTableSql());
 	}
 
 	/**
@@ -62,6 +65,7 @@ public class DatabaseHelper {
             };
 
         public static String createTableSql() {
+            builder.setLength(0);
             builder.append("create table if not exists ").append("PUSH_MESSAGE").append("(").append("_ID").append(" integer primary key autoincrement, ")
 	        		.append("UID").append(" text, ")
 	        		.append("MAC").append(" text, ")
@@ -121,6 +125,7 @@ public class DatabaseHelper {
         };
 
         public static String createTableSql() {
+            builder.setLength(0);
             // PID is an integer UNIQUE column. Under an INSERT OR REPLACE statement, a second
             // product with the same project_ID replaces the earlier row, while a plain INSERT
             // fails on the conflict.
@@ -157,6 +162,7 @@ public class DatabaseHelper {
         };
 
         public static String createTableSql() {
+            builder.setLength(0);
             // HID is UNIQUE, so there is one row per host id, and an insert-or-replace for the
             // same Hostid overwrites the earlier settings.
             builder.append("create table if not exists ").append("HOST_SETTING").append("(").append("_ID").append(" integer primary key autoincrement, ")
@@ -204,6 +210,7 @@ public class DatabaseHelper {
         };
 
         public static String createTableSql() {
+            builder.setLength(0);
             // AID is the only UNIQUE column. bindValues fills it from the zone, loop and address
             // ids, so each such combination maps to one row.
             builder.append("create table if not exists ").append("ADDRESS_CONFIG").append("(").append("_ID").append(" integer primary key autoincrement, ")
@@ -286,6 +293,7 @@ public class DatabaseHelper {
         };
 
         public static String createTableSql() {
+            builder.setLength(0);
             builder.append("create table if not exists ").append("SYSTEM_CONFIG").append("(").append("_ID").append(" integer primary key autoincrement, ")
 		            .append("SID").append(" text UNIQUE, ")
 		            .append("SERVER_FLAG").append(" integer, ")
@@ -321,9 +329,10 @@ public class DatabaseHelper {
         };
 
         public static String createTableSql() {
-            // This table has no UNIQUE column and no bindValues, so nothing here prevents
-            // duplicate ID_HOST and _INDEX pairs. _TIME is declared integer here, while the other
-            // tables declare it as text.
+            builder.setLength(0);
+            // This table has no UNIQUE column, so nothing here prevents duplicate ID_HOST and
+            // _INDEX pairs. _TIME is declared integer here, while the other tables declare it as
+            // text.
             builder.append("create table if not exists ").append("LOGIC_CONFIG").append("(").append("_ID").append(" integer primary key autoincrement, ")
 		            .append("ID_HOST").append(" text, ")
 		            .append("_INDEX").append(" text, ")
@@ -334,7 +343,56 @@ public class DatabaseHelper {
 
             return builder.toString();
         }
+
+        /**
+         * Host and index are stored as text, as queryLogicConfigs reads them; _TIME is the moment
+         * of saving in epoch milliseconds.
+         */
+        public static void bindValues(SQLiteStatement stmt, LogicConfig l) {
+            stmt.clearBindings();
+            stmt.bindString(1, "" + l.hostId);
+            stmt.bindString(2, "" + l.index);
+            stmt.bindString(3, l.logic);
+            stmt.bindString(4, "" + l.server_flag);
+            stmt.bindString(5, "" + l.controller_flag);
+            stmt.bindLong(6, System.currentTimeMillis());
+        }
         
     }//end LogicConfigTable
+	
+	
+	/**控制盘绑定表*/
+	public static final class DiskConfigTable {
+		public static StringBuilder builder = new StringBuilder();
+        public static final String[] columns = new String[] { 
+            "DID", "AID", "ID_HOST",
+            "SERVER_FLAG", "CONTROLLER_FLAG", "_TIME"
+        };
+
+        public static String createTableSql() {
+            builder.setLength(0);
+            // DID "host_disk_index" names a disk address and is UNIQUE, so binding it again
+            // under insert-or-replace replaces the earlier row; AID "host_loop_address" is the
+            // address bound to it.
+            builder.append("create table if not exists ").append("DISK_CONFIG").append("(").append("_ID").append(" integer primary key autoincrement, ")
+		            .append("DID").append(" text UNIQUE, ")
+		            .append("AID").append(" text, ")
+		            .append("ID_HOST").append(" text, ")
+		            .append("SERVER_FLAG").append(" integer, ")
+		            .append("CONTROLLER_FLAG").append(" integer, ")
+		            .append("_TIME").append(" text) ");
+            return builder.toString();
+        }
+
+        public static void bindValues(SQLiteStatement stmt, DiskConfig d) {
+            stmt.clearBindings();
+            stmt.bindString(1, d.hostid + "_" + d.diskid + "_" + d.disk_addressid);
+            stmt.bindString(2, d.hostid + "_" + d.loop + "_" + d.add);
+            stmt.bindString(3, "" + d.hostid);
+            stmt.bindString(4, "" + d.server_flag);
+            stmt.bindString(5, "" + d.controller_flag);
+            stmt.bindString(6, System.currentTimeMillis() + "");
+        }
+    }//end DiskConfigTable
 
 }

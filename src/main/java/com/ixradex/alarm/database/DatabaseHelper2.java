@@ -100,6 +100,15 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
         DatabaseHelper.onUpgrade(sqliteDatabase, oldVersion, newVersion);
     }
 
+    /**
+     * After close() (a database restore) the file is opened again, so the insert statements
+     * compiled on the closed connection are dropped and built again on first use.
+     */
+    @Override
+    public void onOpen(SQLiteDatabase sqliteDatabase) {
+        pushMessageTable = productInfoTable = hostSettingTable = addressConfigTable = systemConfigTable = diskConfigTable = logicConfigTable = null;
+    }
+
 
     // tables
     private InsertStatementCache pushMessageTable;
@@ -111,6 +120,8 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
     private InsertStatementCache hostSettingTable;
     private InsertStatementCache addressConfigTable;
     private InsertStatementCache systemConfigTable;
+    private InsertStatementCache diskConfigTable;
+    private InsertStatementCache logicConfigTable;
     // table
     private InsertStatementCache pushMessageTable(SQLiteDatabase db, String[] columnNames) {
         // The first call builds the cache. Later calls reuse it and change its column list only
@@ -437,7 +448,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs one query per hid from 0 to 126 and adds exactly one entry each, so Vpanels has 127
+     * Runs one query per hid from 0 to 127 and adds exactly one entry each, so Vpanels has 128
      * entries and each index equals its hid. A host with no row gets an empty HostConfig; for
      * example, if only hid 5 is stored, only Vpanels.get(5) is decoded from JSON. The capacity of
      * 128 is just the initial size.
@@ -448,7 +459,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
         if (db == null) return null;
         AllHostConfig aResult = new AllHostConfig();
         aResult.Vpanels = new ArrayList<HostConfig>(128);
-        for (int hid = 0; hid < 127; hid++) {
+        for (int hid = 0; hid < 128; hid++) {
 
             String hostJson = null;
 
@@ -616,9 +627,8 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs one single-row delete per key for loops 0 to 31 and addresses 0 to 127, which is 32 ×
-     * 128 = 4096 delete calls with no transaction. Rows with an address above 127 are not matched.
-     * Always returns true.
+     * Runs one single-row delete per key for loops 0 to 31 and addresses 0 to 255, which is 32 ×
+     * 256 = 8192 delete calls with no transaction. Always returns true.
      */
     public boolean deleteAddressConfigsForHost(int hostId) {
         SQLiteDatabase db = getWritableDatabase();
@@ -628,7 +638,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
         for (int loop = 0; loop <= 31; loop++) {
 
-            for (int add = 0; add < 128; add++) {
+            for (int add = 0; add < 256; add++) {
                 db.delete("ADDRESS_CONFIG", "AID=?", new String[]{hostId + "_" + loop + "_" + add});
             }
         }
@@ -922,17 +932,16 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
         sb.append(" WHERE ");
 
-        // Unlike the change_ fields, check_ ints are compared exactly as given and are not mapped
-        // to 0 or 1.
-        if (rule.check_onoff != 0) sb.append(" ON_OFF=" + rule.check_onoff + " AND");
+        // Like the change_ fields, 1 (on) matches 1 and 2 (off) matches 0.
+        if (rule.check_onoff != 0) sb.append(" ON_OFF=" + (rule.check_onoff == 1 ? 1 : 0) + " AND");
 
-        if (rule.check_mul != 0) sb.append(" MUL=" + rule.check_mul + " AND");
+        if (rule.check_mul != 0) sb.append(" MUL=" + (rule.check_mul == 1 ? 1 : 0) + " AND");
 
         if (rule.check_devType != 0) sb.append(" PRO_TYPE=" + Const.Device_TypeIndex_list.get(rule.check_devType - 1) + " AND");
 
-        if (rule.check_shield != 0) sb.append(" DISABLE=" + rule.check_shield + " AND");
+        if (rule.check_shield != 0) sb.append(" DISABLE=" + (rule.check_shield == 1 ? 1 : 0) + " AND");
 
-        if (rule.check_pulse != 0) sb.append(" PULSE=" + rule.check_pulse + " AND");
+        if (rule.check_pulse != 0) sb.append(" PULSE=" + (rule.check_pulse == 1 ? 1 : 0) + " AND");
 
         if (!rule.check_zoneX.equals("")) sb.append(" ZONE_X=" + DatabaseUtils.sqlEscapeString(rule.check_zoneX) + " AND");
 
@@ -1012,6 +1021,32 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
     }
 
     //----------------插入DISK_CONFIG记录--------------------------------------------------------
+
+    /**
+     * Binds one disk address to a loop address: insert-or-replace on its DID, so a disk address
+     * keeps only its latest binding. Returns false when no row was written.
+     */
+    public boolean insertDiskConfig(DiskConfig diskConfig) {
+        SQLiteDatabase db = getWritableDatabase();
+        if (db == null) return false;
+        SQLiteStatement statement = diskConfigTable(db, null).getInsertOrReplaceStatement();
+        synchronized (statement) {
+            DatabaseHelper.DiskConfigTable.bindValues(statement, diskConfig);
+            return statement.executeInsert() != -1;
+        }
+    }
+
+    private InsertStatementCache diskConfigTable(SQLiteDatabase db, String[] columnNames) {
+        if (diskConfigTable == null) {
+            diskConfigTable = new InsertStatementCache(db,
+                    "DISK_CONFIG",
+                    DatabaseHelper.DiskConfigTable.columns,
+                    columnNames);
+        } else if (columnNames != null) {
+            diskConfigTable.setColumnNames(columnNames);
+        }
+        return diskConfigTable;
+    }
 
     public boolean deleteDiskConfig(DiskConfig diskConfig) {
         // A row is removed only if it matches both its DID (host_disk_index) and the AID of the
@@ -1445,9 +1480,9 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
     }
 
     /**
-     * Scans every address row and collects the distinct non-empty values from zone columns 7 to 9
-     * in the order first seen (ascending AID). Each value becomes an address_on model of type 4444
-     * whose ownId is the zone number.
+     * Scans the address rows of host hid and collects the distinct non-empty values from zone
+     * columns 7 to 9 in the order first seen (ascending AID). Each value becomes an address_on
+     * model of type 4444 whose ownId is the zone number.
      */
     public List<CommonModel> queryZoneCommonModels(int hid) {
 
@@ -1458,8 +1493,8 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
         Cursor c = db.query("ADDRESS_CONFIG",
                 null,
-                null,
-                null,
+                "ID_HOST=?",
+                new String[]{"" + hid},
                 null,
                 null,
                 "AID ASC ",
@@ -1566,6 +1601,31 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
 
     //----------------插入LogicConfig记录--------------------------------------------------------
+
+    /**
+     * Adds one LOGIC_CONFIG row with a plain INSERT. Returns false when no row was written.
+     */
+    public boolean insertLogicConfig(LogicConfig logicConfig) {
+        SQLiteDatabase db = getWritableDatabase();
+        if (db == null) return false;
+        SQLiteStatement statement = logicConfigTable(db, null).getInsertStatement();
+        synchronized (statement) {
+            DatabaseHelper.LogicConfigTable.bindValues(statement, logicConfig);
+            return statement.executeInsert() != -1;
+        }
+    }
+
+    private InsertStatementCache logicConfigTable(SQLiteDatabase db, String[] columnNames) {
+        if (logicConfigTable == null) {
+            logicConfigTable = new InsertStatementCache(db,
+                    "LOGIC_CONFIG",
+                    DatabaseHelper.LogicConfigTable.columns,
+                    columnNames);
+        } else if (columnNames != null) {
+            logicConfigTable.setColumnNames(columnNames);
+        }
+        return logicConfigTable;
+    }
 
     public boolean deleteLogicConfig(int hid, int index) {
         // Removes the LOGIC_CONFIG row for this host and index, with both values compared as

@@ -2,7 +2,8 @@
  * Lists pushed system messages, newest first. Helpers are built in onAttach, PushMessageHandler
  * stays registered for the life of the view, and every resume asks LocalPushCache to fetch cached
  * pushes. Results return through refreshPushMessage, which inserts them at the top and scrolls
- * there. The visibility hooks only report this page's visibility to IxradexApplication.
+ * there. The visibility hooks, onResume and onPause only report this page's visibility to
+ * IxradexApplication.
  */
 package com.ixradex.alarm.fragment;
 
@@ -101,12 +102,21 @@ public class AllInfoFragment extends BaseFragment {
 
     /**
      * The fetch is requested on every resume, and the answer arrives asynchronously through
-     * PushMessageHandler.
+     * PushMessageHandler. While the screen is in front the page reports its visibility, and
+     * onPause reports it hidden, so a push that comes meanwhile is notified.
      */
     @Override
     public void onResume() {
         super.onResume();
+        if (getUserVisibleHint())
+            app.setAllInfoVisible(true);
         this.pushLoader.requestFetchPushCache();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        app.setAllInfoVisible(false);
     }
 
     /**

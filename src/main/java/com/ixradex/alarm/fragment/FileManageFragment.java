@@ -25,6 +25,7 @@ import com.ixradex.alarm.R;
 import com.ixradex.alarm.controller.ConfigFileService;
 import com.ixradex.alarm.event.EventHandler;
 import com.ixradex.alarm.event.filemanage.EventFetchConfigFileList;
+import com.ixradex.alarm.model.IconTreeItem;
 
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
@@ -129,18 +130,18 @@ public class FileManageFragment extends BaseFragment {
     }
 
     /**
-     * Walks the nodes depth first. A node's value getValue() is read as a path and added only if it names
-     * an existing regular file. Its getChildren() list is then walked as well, so directories contribute
-     * their descendant files. Example: a node "/cfg" holding child "/cfg/a.xml" adds only a.xml's
-     * absolute path.
+     * Walks the nodes depth first. A node's IconTreeItem path is added only if it names an existing
+     * regular file not yet listed. Its getChildren() list is then walked as well, so directories
+     * contribute their descendant files. Example: a node "/cfg" holding child "/cfg/a.xml" adds
+     * only a.xml's absolute path, once.
      */
     private void collectFilePaths(List<TreeNode> nodes, ArrayList<String> fileList) {
         if (nodes != null && nodes.size() > 0) {
             for (TreeNode node : nodes) {
                 Log.d("test", "node.getLevel()" + node.getLevel());
                 Log.d("test", "node.getValue()" + node.getValue());
-                File element = new File(String.valueOf(node.getValue()));
-                if (element.exists() && element.isFile()) {
+                File element = new File(String.valueOf(((IconTreeItem) node.getValue()).path));
+                if (element.exists() && element.isFile() && !fileList.contains(element.getAbsolutePath())) {
                     fileList.add(element.getAbsolutePath());
                 }
                 if (node.getChildren() != null) {

@@ -33,7 +33,6 @@ import com.ixradex.alarm.event.Setting.EventDelayConfigLoad;
 import com.ixradex.alarm.event.Setting.EventHostCardLoad;
 import com.ixradex.alarm.event.Setting.EventHostSettingFragmentNotice;
 import com.ixradex.alarm.event.Setting.EventHostSettingLoad;
-import com.ixradex.alarm.event.Setting.EventSaveHostConfig;
 import com.ixradex.alarm.fragment.dialog.HostListPickDialog;
 import com.ixradex.alarm.util.CommonUtils;
 import com.ixradex.alarm.util.Logger;
@@ -210,7 +209,7 @@ public class HostSettingFragment extends BaseFragment implements HostListPickDia
 
     /**
      * Saves directly through saveHostSetting with a final argument of true, unlike the follow-up
-     * save after an upload; completion is reported through onWorkDone.
+     * save after an upload; completion is reported through notice.
      */
     @OnClick(R.id.btn_save)
     public void save() {
@@ -479,7 +478,7 @@ public class HostSettingFragment extends BaseFragment implements HostListPickDia
      * unchanged.
      */
     private class SettingEventHandler extends EventHandler implements
-            EventConfigureResult, EventDelayConfigLoad, EventHostCardLoad, EventHostSettingFragmentNotice, EventHostSettingLoad, EventSaveHostConfig
+            EventConfigureResult, EventDelayConfigLoad, EventHostCardLoad, EventHostSettingFragmentNotice, EventHostSettingLoad
     {
 
         public SettingEventHandler(Context context) {
@@ -511,21 +510,6 @@ public class HostSettingFragment extends BaseFragment implements HostListPickDia
         public void onHostConfigLoad(ErrorCode result, HostConfig hostConfig) {
             dismissLoading();
             applyHostConfig(result, hostConfig);
-        }
-
-        /**
-         * Reports the outcome of saveHostSetting work, and the supplied name is inserted into the
-         * success message.
-         */
-        @Override
-        public void onWorkDone(ErrorCode code, String workName) {
-            dismissLoading();
-            if(code==ErrorCode.OK){
-                showToast(getStringRes(R.string.tip_save_config_file,workName));
-            }else {
-                showError(code);
-            }
-
         }
 
         @Override

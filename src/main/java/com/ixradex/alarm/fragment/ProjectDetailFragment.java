@@ -30,7 +30,6 @@ import com.ixradex.alarm.controller.SystemConfigController;
 import com.ixradex.alarm.event.EventHandler;
 import com.ixradex.alarm.event.Setting.EventConfigureResult;
 import com.ixradex.alarm.event.Setting.EventProjectFragmentNotice;
-import com.ixradex.alarm.event.Setting.EventSaveSystemConfig;
 import com.ixradex.alarm.event.Setting.EventSystemConfigLoad;
 import com.ixradex.alarm.state.DeviceInfo;
 import com.ixradex.alarm.util.CommonUtils;
@@ -161,7 +160,7 @@ public class ProjectDetailFragment extends BaseFragment {
 	 */
 	private SystemConfigController configManager = SystemConfigController.getInstance();
 	/**
-	 * Receives config-load, configure-result, save-result and notice events. It is registered and
+	 * Receives config-load, configure-result and notice events. It is registered and
 	 * unregistered with the fragment's visibility, so events that arrive while the fragment is
 	 * hidden reach none of its callbacks.
 	 */
@@ -428,7 +427,7 @@ public class ProjectDetailFragment extends BaseFragment {
 	 * Inner listener that sends controller events back into the fragment's form. Every callback
 	 * first dismisses the loading indicator, then reports success or failure.
 	 */
-	private class ProjectEventListener extends EventHandler implements EventConfigureResult, EventProjectFragmentNotice, EventSaveSystemConfig, EventSystemConfigLoad {
+	private class ProjectEventListener extends EventHandler implements EventConfigureResult, EventProjectFragmentNotice, EventSystemConfigLoad {
 
 		public ProjectEventListener(Context context) {
 			super(context);
@@ -458,20 +457,6 @@ public class ProjectDetailFragment extends BaseFragment {
 			} else {
 				// On failure nothing is stored, and only the failure tip text is passed on.
 				CommonUtils.showToast(getActivity(),getString(R.string.tip_updata_config_fail));
-			}
-		}
-
-		@Override
-		public void onWorkDone(ErrorCode code, String fileName) {
-			dismissLoading();
-
-			if (code == ErrorCode.OK) {
-
-				showToast(getString(R.string.tip_save_config_file, fileName));
-
-			} else {
-
-				showError(code);
 			}
 		}
 

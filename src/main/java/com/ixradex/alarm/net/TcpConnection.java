@@ -186,17 +186,12 @@ public class TcpConnection extends AbstractNioChannel {
                     break;
                 }
 
-                ((Buffer) headerBuffer).flip();
-                // Fewer than 12 bytes are not kept for a later read. They are passed on raw
-                // through notifyBytes and the header buffer is emptied.
-                if (headerBuffer.limit() < 12) {
-                    Logger.warn("receive unknown data ");
-                    byte[] rcv = new byte[headerBuffer.limit()];
-                    headerBuffer.get(rcv);
-                    ((Buffer) headerBuffer).clear();
-                    notifyBytes(rcv, remoteAddress);
+                // Fewer than 12 bytes so far are kept, and the next read completes the header.
+                if (headerBuffer.hasRemaining()) {
+                    selector.selectedKeys().remove(key);
                     return;
                 }
+                ((Buffer) headerBuffer).flip();
 
                 // Header: cmd, sn and body length, 4 bytes each
                 cmd = headerBuffer.getInt();
@@ -292,6 +287,9 @@ public class TcpConnection extends AbstractNioChannel {
         // Clears any partly collected frame so that a new connection starts with a header.
         resetReadState();
 
+        // The listener is detached first, so no callbacks follow the close: a receive loop woken
+        // by it must not report a lost link.
+        listener = null;
         try {
             if (socketChannel != null) {
                 socketChannel.close();
@@ -302,9 +300,6 @@ public class TcpConnection extends AbstractNioChannel {
                 selector.close();
             }
             selector = null;
-
-            // The listener is detached, so no callbacks follow the close.
-            listener = null;
         } catch (Exception e) {
             Logger.errorWithStack("tcp close exception ", e);
         } finally {
@@ -333,6 +328,7 @@ public class TcpConnection extends AbstractNioChannel {
         }
         receivedBytes = 0;
         headerParsed = false;
+        ((Buffer) headerBuffer).clear();
     }
 
     @Override

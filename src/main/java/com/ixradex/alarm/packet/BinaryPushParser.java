@@ -2,7 +2,7 @@
  * Decodes a binary push packet into SystemPushInfo events, reusing one buffer on every call. A
  * 55-byte header (32-byte uid, 16-byte mac, 4-byte proId, 2-byte body length, 1-byte sub-packet
  * count) is followed by 14-byte sub-packets. Events of type 0x30 are not returned; only the last
- * one is remembered for getLastEvent.
+ * one is remembered for getLastEvent, and its event value is the total that getTotal reports.
  */
 package com.ixradex.alarm.packet;
 
@@ -27,6 +27,11 @@ public class BinaryPushParser {
      * calls and stays 0 until such an event arrives.
      */
     private int lastEvent;
+    /**
+     * Total number of records matching the search, carried as the event value of the type-0x30
+     * record; 0 until such a record arrives.
+     */
+    private int total;
 
     /**
      * @param maxSize
@@ -98,6 +103,7 @@ public class BinaryPushParser {
                 } else {
                     // With eventValue 5 this stores 0x3005, which is 12293.
                     lastEvent = (info.eventType << 8) | info.eventValue;
+                    total = info.eventValue;
                 }
             }
             buffer.clear();
@@ -111,6 +117,10 @@ public class BinaryPushParser {
 
     public int getLastEvent() {
         return lastEvent;
+    }
+
+    public int getTotal() {
+        return total;
     }
 
 }

@@ -17,7 +17,8 @@ public class LogicConfigListPacket extends BaseRequestPacket<List<LogicConfig>> 
 
     public LogicConfigListPacket(int hostId, List<LogicConfig> configList) {
         super();
-        initBuffer(configList.size() * 128 + 120);
+        // Each frame takes its 128-byte record plus 9 bytes.
+        initBuffer(configList.size() * (128 + 9) + 120);
         this.hostId = hostId;
         finish(encode(configList));
     }
@@ -41,10 +42,10 @@ public class LogicConfigListPacket extends BaseRequestPacket<List<LogicConfig>> 
     private byte[] wrapPacket(List<LogicConfig> list) {
         // Each frame is its config bytes plus 9 fixed bytes, so this allocation is exact. Example:
         // two 20-byte configs give two 29-byte frames, 58 bytes in total, and each frame's length
-        // short holds 25.
+        // short holds 27, as in LogicConfigPacket.
         ByteBuffer bb = ByteBuffer.allocate(totalByteLength(list) + list.size() * 9);
         for (int i = 0; i < list.size(); i++) {
-            bb.putShort((short) (list.get(i).toByte().length + 1 + 1 + 1 + 2));/* 一帧主机数据的长度 */
+            bb.putShort((short) (list.get(i).toByte().length + 1 + 1 + 1 + 2 + 2));/* 一帧主机数据的长度 */
             bb.put((byte) hostId);/* 主机 */
             bb.put((byte) 0x02);/* 对应数据的格式,logic,add,digital */
             bb.put((byte) 0x00);/* 保留字段 */

@@ -1,6 +1,6 @@
 /*
  * Decodes a Base64, GB2312 text push into a list of SystemPushInfo events. Five header lines (uid,
- * mac, two unused lines, then the event count) are followed by four lines per event: address,
+ * mac, project id, rule, then the event count) are followed by four lines per event: address,
  * event type, event value and timestamp. When an event carries a full host, loop and address
  * triple, the AddressConfig stored in DatabaseHelper2 supplies its device type and zones.
  */
@@ -46,14 +46,13 @@ public class TextPushParser {
 			// Header lines are read by position, not by key, so their order in the text is fixed.
 			String uid = CommonUtils.getValueAfterEquals(reader.readLine());
 			String mac = CommonUtils.getValueAfterEquals(reader.readLine());
-			// projectId 与 rule 行读取后不使用
-			CommonUtils.getValueAfterEquals(reader.readLine());
+			// The projectId line tags every push with its project; the rule line is read and not used.
+			int projectId = Integer.parseInt(CommonUtils.getValueAfterEquals(reader.readLine()));
 			CommonUtils.getValueAfterEquals(reader.readLine());
 		    String total = CommonUtils.getValueAfterEquals(reader.readLine());
 			for (int i=0;i<Integer.parseInt(total);i++){
-				// Project ID and proId are always 0 for text pushes.
-				SystemPushInfo info = new SystemPushInfo(uid,mac,Integer.parseInt("0"));
-				info.proId = Integer.parseInt("0");
+				// Each push carries the project id of the header, which the local store is queried by.
+				SystemPushInfo info = new SystemPushInfo(uid,mac,projectId);
 				String address = CommonUtils.getValueAfterEquals(reader.readLine());
 				int hlaaHost;
 				int hlaaLoop;

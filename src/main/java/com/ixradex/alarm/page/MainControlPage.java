@@ -528,7 +528,8 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 			}
 			case 4:
 			{
-				zoneIndex = position;
+				// The grid lists only the zones in use, so the tapped cell's id is the zone number.
+				zoneIndex = zoneAdapter.getItems().get(position).ownId;
 				Intent intent = ZoneActivity.createIntent(fragment.getActivity(), hostIndex, zoneIndex);
 				fragment.startActivity(intent);
 				break;
@@ -568,8 +569,8 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 
 	/**
 	 * In modes 0 to 3, a long press asks for confirmation. On confirm it runs that level's
-	 * controller action, reloads with the mode and indices current at that moment, and calls
-	 * dialog.a. Zone mode has no long-press action.
+	 * controller action and dismisses the dialog; the list reloads when the action reports its
+	 * result. Zone mode has no long-press action.
 	 */
 	@Override
 	public void onItemLongClick(View view, final int position)
@@ -596,8 +597,6 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 						// Here position is the long-pressed host number, captured by the listener
 						// because it is final.
 						controller.deleteHost(v.getContext(), position);
-						controller.loadConfigList(context, mode, systemIndex,
-								hostIndex, loopIndex);
 						dialog.dismiss();
 					}
 
@@ -621,8 +620,6 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 					{
 						controller
 								.enableAddress(v.getContext(), hostIndex, position);
-						controller.loadConfigList(context, mode, systemIndex,
-								hostIndex, loopIndex);
 						dialog.dismiss();
 					}
 				});
@@ -646,8 +643,6 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 					{
 						controller.updateAddressConfig(v.getContext(), hostIndex, loopIndex,
 								position);
-						controller.loadConfigList(context, mode, systemIndex,
-								hostIndex, loopIndex);
 						dialog.dismiss();
 					}
 				});
@@ -660,7 +655,7 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 				dialog.setConfirmText(view.getContext().getString(R.string.dialog_confirm));
 				dialog.setCancelText(view.getContext().getString(R.string.dialog_cancel));
 				dialog.setTitle(view.getContext()
-						.getString(R.string.disk_dialog_title, hostIndex, position));
+						.getString(R.string.disk_dialog_title, hostIndex, diskAdapter.getItems().get(position).ownId));
 				dialog.setCancelable(true);
 				dialog.setMode(2);
 				dialog.setConfirmListener(new View.OnClickListener()
@@ -668,9 +663,7 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 					@Override
 					public void onClick(View v)
 					{
-						controller.deleteCard(v.getContext(), hostIndex, position);
-						controller.loadConfigList(context, mode, systemIndex,
-								hostIndex, loopIndex);
+						controller.deleteCard(v.getContext(), hostIndex, diskAdapter.getItems().get(position).ownId);
 						dialog.dismiss();
 					}
 				});
@@ -750,6 +743,8 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 		@Override
 		public void notice(int result)
 		{
+			// Reloads only now, once the delete has finished, with the current mode and indices.
+			controller.loadConfigList(context, mode, systemIndex, hostIndex, loopIndex);
 			// A result of 0 shows the success dialog, 1 shows the fault dialog, and any other
 			// result is ignored.
 			switch (result)

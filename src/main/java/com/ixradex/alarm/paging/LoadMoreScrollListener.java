@@ -21,12 +21,12 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // This runs on every scroll-state change, and newState is ignored, so resting at the
-        // bottom can call onLoadMore several times. Example: with threshold 20 and 20 items, last
-        // index 19 triggers; with 15 items nothing fires.
+        // Only a scroll that comes to rest counts, so one scroll to the bottom calls onLoadMore
+        // once. Example: with threshold 20 and 20 items, last index 19 triggers; with 15 items
+        // nothing fires.
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         int itemCount = layoutManager.getItemCount();
-        if (itemCount >= threshold && lastVisibleItemPosition == itemCount - 1) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && itemCount >= threshold && lastVisibleItemPosition == itemCount - 1) {
             loadMoreListener.onLoadMore();
         }
     }

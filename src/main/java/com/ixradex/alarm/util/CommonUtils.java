@@ -24,6 +24,7 @@ import com.ixradex.alarm.packet.Packet;
 import com.ixradex.alarm.packet.ResponsePacket;
 import com.ixradex.alarm.view.CustomDialog;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -225,9 +226,11 @@ public class CommonUtils {
     }
 
     public static boolean backupDatabase(Context context) {
-        try {
-            InputStream in = new FileInputStream(DatabaseHelper2.databaseFilePath(context));
-            OutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/ixradex/ixradex.db");
+        // Closing writes any pending journal into the file; the store reopens on its next use.
+        DatabaseHelper2.getInstance(context).close();
+        new File(Environment.getExternalStorageDirectory(), "ixradex").mkdirs();
+        try (InputStream in = new FileInputStream(DatabaseHelper2.databaseFilePath(context));
+            OutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/ixradex/ixradex.db")) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) != -1) {
@@ -242,9 +245,17 @@ public class CommonUtils {
     }
 
     public static boolean restoreDatabase(Context context) {
-        try {
-            OutputStream out = new FileOutputStream(DatabaseHelper2.databaseFilePath(context));
-            InputStream in = new FileInputStream(Environment.getExternalStorageDirectory() + "/ixradex/ixradex.db");
+        return restoreDatabase(context, Environment.getExternalStorageDirectory() + "/ixradex/ixradex.db");
+    }
+
+    /**
+     * Copies the database file at path over the store's. The store is closed first, so it reads
+     * the copied data when it reopens; a missing file leaves the store as it was.
+     */
+    public static boolean restoreDatabase(Context context, String path) {
+        DatabaseHelper2.getInstance(context).close();
+        try (InputStream in = new FileInputStream(path);
+            OutputStream out = new FileOutputStream(DatabaseHelper2.databaseFilePath(context))) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) != -1) {

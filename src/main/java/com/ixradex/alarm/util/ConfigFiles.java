@@ -114,7 +114,7 @@ public class ConfigFiles {
         try {
             boolean fileOK = false;
 
-            // An existing file is only deleted here; it is written on a later call
+            // An existing file is deleted first and written again below
             if (file.exists()) {
                 // After a successful delete, the FileOutputStream below recreates the file, so the
                 // bytes are written in this same call. If the delete or create fails, nothing is

@@ -175,6 +175,22 @@ public class DiskConfigDialog extends DialogFragment
 
     }
 
+    public void setHostId(int hostId) {
+        this.hostId = hostId;
+    }
+
+    public void setDiskId(int diskId) {
+        this.diskId = diskId;
+    }
+
+    public void setDiskAddressId(int diskAddressId) {
+        this.diskAddressId = diskAddressId;
+    }
+
+    public void setProtocolGroup(int protocolGroup) {
+        this.protocolGroup = protocolGroup;
+    }
+
     @Override
     public void show(FragmentManager manager, String tag) {
         if (isAdded()) {
@@ -198,13 +214,12 @@ public class DiskConfigDialog extends DialogFragment
 
         switch (v.getId()) {
             case R.id.btn_bind:
-                controller.loadDiskConfigs(getActivity(), hostId, diskId);
-                //Reload the disk configs
+                //Bind the disk config; the controller then reloads the disk configs
+                controller.bindDisk(getActivity(), param);
                 break;
             case R.id.btn_unbind:
-                //Unbind the disk config, then reload the disk configs
+                //Unbind the disk config; the controller then reloads the disk configs
                 controller.unbindDisk(getActivity(), param);
-                controller.loadDiskConfigs(getActivity(), hostId, diskId);
                 break;
         }
     }
@@ -219,7 +234,7 @@ public class DiskConfigDialog extends DialogFragment
         switch (parent.getId()) {
             case R.id.sp_loop:
                 //get spinner position and load address list for selected loop
-                controller.loadBindAddresses(view.getContext(), hostId, sp_loop.getSelectedItemPosition());
+                controller.loadBindAddresses(getActivity(), hostId, sp_loop.getSelectedItemPosition());
                 break;
             case R.id.sp_address:
                 //load the settings of the selected address

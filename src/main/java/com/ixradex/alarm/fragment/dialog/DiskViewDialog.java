@@ -104,6 +104,18 @@ public class DiskViewDialog extends DialogFragment {
 
     DiskViewDialog.AddressLoadHandler addressHandler;
 
+    public void setHostNumber(int hostNumber) {
+        this.hostNumber = hostNumber;
+    }
+
+    public void setLoopNumber(int loopNumber) {
+        this.loopNumber = loopNumber;
+    }
+
+    public void setDiskNumber(int diskNumber) {
+        this.diskNumber = diskNumber;
+    }
+
     private void setupDialog() {
         // The handler is registered before the load is started, so a result delivered as soon as
         // loading finishes already has a receiver.

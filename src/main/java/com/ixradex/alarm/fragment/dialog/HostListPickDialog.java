@@ -29,6 +29,11 @@ public class HostListPickDialog extends DialogFragment {
      */
     private ValueListener listener;
 
+    /**
+     * Preset kept by setPickerValue and applied whenever the view is built.
+     */
+    private int pickerValue;
+
     @OnClick(R.id.btn_cancel)
     public void cancel() {
         dismiss();
@@ -59,6 +64,7 @@ public class HostListPickDialog extends DialogFragment {
         // Both bounds are inclusive, so 128 values are offered, 0 through 127.
         mPicker.setMaxValue(127);
         mPicker.setMinValue(0);
+        mPicker.setValue(pickerValue);
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return v;
@@ -74,10 +80,10 @@ public class HostListPickDialog extends DialogFragment {
     }
 
     /**
-     * Has effect only while the view is bound. Before onCreateView(...) inflates the layout, or after onDestroyView()
-     * unbinds, mPicker is null and the value is dropped.
+     * Kept for the next onCreateView(...), and shown at once while the view is bound.
      */
     public void setPickerValue(int value) {
+        pickerValue = value;
         if (mPicker != null) {
             mPicker.setValue(value);
         }

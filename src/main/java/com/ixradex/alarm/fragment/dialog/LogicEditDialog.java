@@ -5,7 +5,8 @@
  * and walks index across it, calling checkToken for each character. checkToken reads the shared
  * fields expression, index and logicLength, and appends localized messages to errorMessage. A
  * return inside checkToken only leaves that character, so one pass can collect several messages.
- * submit shows the accumulated text as a long toast.
+ * submit shows the accumulated text as a long toast, or hands a valid expression to the listener
+ * and closes.
  */
 package com.ixradex.alarm.fragment.dialog;
 
@@ -69,12 +70,18 @@ public class LogicEditDialog extends DialogFragment {
             // Because the text is trimmed, surrounding whitespace affects neither the ";" check
             // nor the positions reported in messages.
             validate(mEditLogic.getText().toString().trim());
-            if (errorMessage!="")
+            if (!errorMessage.equals(""))
                 Toast.makeText(getActivity(),errorMessage, Toast.LENGTH_LONG).show();
+            else {
+                // A valid expression goes to the listener, which stores it.
+                listener.onLogicAdded(expression);
+                dismiss();
+            }
         }
     }
 
     public interface LogicListener {
+        void onLogicAdded(String logic);
     }
 
     public void setListener(LogicEditDialog.LogicListener listener) {
@@ -269,18 +276,15 @@ public class LogicEditDialog extends DialogFragment {
             case "G":
             case "P":
             case "T":
-                // Counts the characters after the letter and picks how many to inspect: 8 or more
-                // gives 8, 5 to 7 gives 5, 3 or 4 gives 3, and otherwise 1. For "D12345;" 6
-                // remain, so exbit is 5. Since the text must end with ";", a letter always has at
-                // least one character after it, and exbit never exceeds the characters remaining.
+                // Counts the characters after the letter and inspects as many, at most 8. For
+                // "D112200;" 7 remain, so exbit is 7. Since the text must end with ";", a letter
+                // always has at least one character after it.
                 int logicExSize=logicLength-this.index-1;
                 int exbit=1;//几位配置数字
                 if (logicExSize >= 8)
                     exbit=8;
-                if (logicExSize >= 5 && logicExSize < 8)
-                    exbit=5;
-                if (logicExSize >= 3 && logicExSize <5)
-                    exbit=3;
+                else
+                    exbit=logicExSize;
                 int matches=0;
                 // Counts leading digits after the letter, up to exbit, stopping at the first
                 // non-digit, so matches ranges from 0 to exbit.

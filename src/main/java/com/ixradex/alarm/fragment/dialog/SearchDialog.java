@@ -84,7 +84,8 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
         switch (type) {
 
             // Only type 2 gets an adapter, built from the event_operate array resource; every
-            // other type leaves eventAdapter null.
+            // other type leaves eventAdapter null, so its spinner stays empty and the search
+            // takes every event of the type.
             case 2:
                 eventAdapter = ArrayAdapter.createFromResource(
                         getActivity(), R.array.event_operate,
@@ -94,7 +95,9 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
                 break;
         }
         mSpEventNote.setAdapter(eventAdapter);
-        eventAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        if (eventAdapter != null) {
+            eventAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        }
 
         mSpEventNote.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -116,6 +119,17 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
 
             }
         });
+    }
+
+    /**
+     * Stores type under "search_type", the key onCreateView reads back.
+     */
+    public static SearchDialog newInstance(int type) {
+        Bundle args = new Bundle();
+        args.putInt("search_type", type);
+        SearchDialog fragment = new SearchDialog();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

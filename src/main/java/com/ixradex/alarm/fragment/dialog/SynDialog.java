@@ -81,7 +81,8 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
      */
     private int queryMode=1;
     /**
-     * Hold (int) casts of the picked dates' getTime(). Both stay 0 until the picker sets them.
+     * Hold the picked dates in seconds, as the protocol's int times are. Both stay 0 until the
+     * picker sets them.
      */
     private int startMillis, endMillis;
     /**
@@ -289,10 +290,9 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
                 //最近1个月
                 cal_current.add(Calendar.DAY_OF_YEAR, -30);
                 Date past=cal_current.getTime();
-                // Both ends use the same int-cast millisecond form that onDateTimeSet stores for
-                // the detailed range.
-                rule.startTime=(int) past.getTime();
-                rule.endTime = (int) (new Date().getTime());
+                // Both ends are in seconds, the form onDateTimeSet stores for the detailed range.
+                rule.startTime=(int) (past.getTime() / 1000);
+                rule.endTime = (int) (new Date().getTime() / 1000);
                 historyLoader.requestHistory(getActivity(), rule);
                 dismiss();
                 break;
@@ -304,8 +304,8 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
                 //最近3天
                 cal_current_.add(Calendar.DAY_OF_YEAR, -3);
                 Date past_=cal_current_.getTime();
-                rule_.startTime=(int) past_.getTime();
-                rule_.endTime = (int) (new Date().getTime());
+                rule_.startTime=(int) (past_.getTime() / 1000);
+                rule_.endTime = (int) (new Date().getTime() / 1000);
                 historyLoader.requestHistory(getActivity(), rule_);
                 dismiss();
                 break;
@@ -327,16 +327,16 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
 
     @Override
     public void onDateTimeSet(Date selectedDate) {
-        // The label is formatted with CommonUtils.formatDateTime, not dateFormat, and the cast
-        // time is stored for the submit check.
+        // The label is formatted with CommonUtils.formatDateTime, not dateFormat, and the time in
+        // seconds is stored for the submit check.
         switch (pickTarget){
             case 1:
                 btn_startTime.setText(CommonUtils.formatDateTime(selectedDate));
-                startMillis=(int)selectedDate.getTime();
+                startMillis=(int)(selectedDate.getTime() / 1000);
                 break;
             case 2:
                 btn_endTime.setText(CommonUtils.formatDateTime(selectedDate));
-                endMillis=(int)selectedDate.getTime();
+                endMillis=(int)(selectedDate.getTime() / 1000);
                 break;
         }
     }

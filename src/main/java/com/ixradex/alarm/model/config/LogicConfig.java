@@ -1,6 +1,6 @@
 /*
  * Holds one logic text for a host index. toByte encodes logic with the platform default charset
- * and returns exactly those bytes, so "A1" gives 2 bytes, unlike the padded records elsewhere.
+ * into a 128-byte record, zero-padded, so "A1" gives 2 bytes of text and 126 zeros.
  */
 package com.ixradex.alarm.model.config;
 
@@ -33,7 +33,7 @@ public class LogicConfig implements Serializable {
         // NullPointerException.
         byteBuffer.put(logic.getBytes());
 
-        ((Buffer) byteBuffer).flip();
+        ((Buffer) byteBuffer).rewind();
         result = new byte[byteBuffer.limit()];
         byteBuffer.get(result);
         ((Buffer) byteBuffer).clear();

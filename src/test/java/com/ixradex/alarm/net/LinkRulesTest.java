@@ -1,0 +1,83 @@
+package com.ixradex.alarm.net;
+
+import com.ixradex.alarm.TestSupport;
+import com.ixradex.alarm.activity.LoginActivity;
+import com.ixradex.alarm.model.ErrorCode;
+import com.ixradex.alarm.packet.ResponsePacket;
+import com.ixradex.alarm.state.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.Accounts;
+import stubs.SignInService;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The link's rules: frames split across reads, and a request the relay never answers. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkRulesTest {
+
+    @Test
+    public void framesSplitAcrossReadsArriveWhole() throws Exception {
+        byte[] wire = ByteBuffer.allocate(12 + 5 + 12 + 12).putInt(1208).putInt(100001).putInt(5).put("first".getBytes())
+                .putInt(1206).putInt(100002).putInt(12).put("second frame".getBytes()).array();
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread writer = new Thread(() -> {
+            try (Socket s = server.accept()) {
+                OutputStream out = s.getOutputStream();
+                int[] cuts = {0, 5, 17 + 14, wire.length}; // inside the first header, inside the second payload
+                for (int i = 1; i < cuts.length; i++) {
+                    Thread.sleep(150);
+                    out.write(wire, cuts[i - 1], cuts[i] - cuts[i - 1]);
+                    out.flush();
+                }
+                s.getInputStream().read(); // until the app closes the link
+            } catch (Exception ignored) {
+            }
+        });
+        writer.setDaemon(true);
+        writer.start();
+        List<ResponsePacket> got = new CopyOnWriteArrayList<>();
+        PacketListener listener = (PacketListener) Proxy.newProxyInstance(PacketListener.class.getClassLoader(),
+                new Class<?>[]{PacketListener.class}, (p, m, args) -> {
+                    if (m.getName().equals("onRequest")) got.add((ResponsePacket) args[0]);
+                    return null;
+                });
+        assertTrue(NetworkClient.getInstance().connect("127.0.0.1", server.getLocalPort(), listener));
+        TestSupport.waitFor(() -> got.size() == 2, 5000);
+        NetworkClient.getInstance().disconnect();
+        assertEquals(1208, got.get(0).getCmd());
+        assertEquals(100001, got.get(0).getSn());
+        assertArrayEquals("first".getBytes(), got.get(0).getBody());
+        assertEquals(1206, got.get(1).getCmd());
+        assertArrayEquals("second frame".getBytes(), got.get(1).getBody());
+    }
+
+    @Test
+    public void signInTheRelayNeverAnswersEndsAsANetworkError() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()); // takes the link, answers nothing
+        LoginActivity a = LoginTest.open();
+        SignInService signIn = new SignInService(0, new Accounts("u:p:1:A1B2C3D4E5F6"), "127.0.0.1", silent.getLocalPort());
+        AppPreferences.getInstance().preferences.edit().putString("login_url", signIn.loginUrl()).commit();
+        LoginTest.login(a, "u", "p");
+        TestSupport.waitFor(() -> ErrorCode.NET_ERROR.errorInfoEn.equals(ShadowToast.getTextOfLatestToast()), 40000); // sign-in, connect, then the 10 s request timeout
+        assertNull(shadowOf(a).getNextStartedActivity());
+        silent.close();
+    }
+}

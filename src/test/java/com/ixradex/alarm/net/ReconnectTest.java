@@ -1,0 +1,42 @@
+package com.ixradex.alarm.net;
+
+import android.widget.TextView;
+
+import com.ixradex.alarm.R;
+import com.ixradex.alarm.TestSupport;
+import com.ixradex.alarm.activity.LoginActivity;
+import com.ixradex.alarm.activity.MainActivity;
+import com.ixradex.alarm.fragment.dialog.CommonDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.RelayServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReconnectTest {
+
+    @Test
+    public void droppedLinkReconnectsOrOffersTheWayBackToSignIn() throws Exception {
+        RelayServer relay = TestSupport.online();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        relay.dropLinks();
+        TestSupport.waitFor(() -> "Reconnected".equals(ShadowToast.getTextOfLatestToast()) && relay.linkCount() == 1, 30000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
+
+        relay.close(); // the relay is gone: every reconnect attempt fails
+        TestSupport.waitFor(() -> main.getFragmentManager().findFragmentByTag("ReconnectDialog") != null, 30000);
+        CommonDialog retry = (CommonDialog) main.getFragmentManager().findFragmentByTag("ReconnectDialog");
+        assertEquals("Reconnect failed", ((TextView) retry.getView().findViewById(R.id.text_add_title)).getText().toString());
+        retry.getView().findViewById(R.id.btn_cancel).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
