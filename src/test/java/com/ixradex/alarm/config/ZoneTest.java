@@ -26,21 +26,19 @@ public class ZoneTest extends ConfigPageBase {
 
     @Test
     public void zoneListsItsAddresses() {
-        db().insertAddressConfig(2, 1, 5, address(true, "40"), 0, 0);
-        db().insertAddressConfig(2, 3, 6, address(false, "9"), 0, 0);
-        db().insertAddressConfig(2, 4, 8, address(true, "9"), 0, 0);
+        db().insertAddressConfig(0, 1, 5, address(true, "40"), 0, 0);
+        db().insertAddressConfig(0, 3, 6, address(false, "9"), 0, 0);
+        db().insertAddressConfig(0, 4, 8, address(true, "9"), 0, 0);
         db().insertAddressConfig(5, 0, 1, address(true, "77"), 0, 0);
         openConfigPage();
         click(R.id.btn_mode_zone);
-        click(R.id.btn_next);
-        click(R.id.btn_next);
         List<CommonModel> zones = shown(2);
         assertEquals(9, zones.get(1).ownId);
 
         cell(grid, 1).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         ZoneActivity zone = Robolectric.buildActivity(ZoneActivity.class, started).setup().get();
-        assertEquals("Host 2 Zone 9", zone.getTitle().toString());
+        assertEquals("Host 0 Zone 9", zone.getTitle().toString());
         RecyclerView list = zone.findViewById(R.id.recyclerView);
         waitForCount(list, 2);
         List<ZoneModel> models = ((BaseHolderAdapter<ZoneModel>) list.getAdapter()).getItems();

@@ -1,6 +1,6 @@
 /*
- * Callback carrying an ErrorCode, a SystemPushInfo list, a page index and an end flag for paged
- * message fetches.
+ * Callback carrying an ErrorCode, a SystemPushInfo list, the server's total count and whether the
+ * page refreshes the list, for paged message fetches.
  */
 package com.ixradex.alarm.event.search;
 
@@ -12,5 +12,5 @@ import java.util.ArrayList;
 
 public interface EventSearchSystemMessage extends Event {
 
-    void onFetchMessage(ErrorCode eCode, ArrayList<SystemPushInfo> list, int pageIndex, boolean isEnd);
+    void onFetchMessage(ErrorCode eCode, ArrayList<SystemPushInfo> list, int totalCount, boolean isRefresh);
 }
