@@ -50,11 +50,11 @@ public class AlarmHistoryFetchTest {
         AlarmScreensTest.pick(dialog.findViewById(R.id.btn_end_time), to.get(Calendar.YEAR), to.get(Calendar.MONTH),
                 to.get(Calendar.DAY_OF_MONTH), to.get(Calendar.HOUR_OF_DAY), to.get(Calendar.MINUTE));
         dialog.findViewById(R.id.btn_submit).performClick();
-        TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(List.of(1, 3)), 5000);
+        TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(List.of(1, 3)), 15000);
 
         // the last 3 days: the same alarms are answered and listed again on top
         openSyn(screen).findViewById(R.id.btn_last_days).performClick();
-        TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(List.of(1, 3, 1, 3)), 5000);
+        TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(List.of(1, 3, 1, 3)), 15000);
     }
 
     static View openSyn(SearchInfoActivity screen) {

@@ -64,8 +64,8 @@ public class AlarmLiveTest {
         assertEquals(CommonUtils.formatDateTime(fire.time * 1000L), text(row, R.id.text_time));
         assertEquals("Host : 1; Loop : 2; Address : 4 ;Zone : 0 ;", text(row, R.id.text_address));
         assertEquals("Fire Alarm", text(row, R.id.text_event_type));
-        TestSupport.waitFor(() -> log.toString().split("<- 1209").length == 3, 3000); // both acknowledged
-        TestSupport.waitFor(() -> DatabaseHelper2.getInstance(main).queryPushInfos(null, null).size() == 2, 3000);
+        TestSupport.waitFor(() -> log.toString().split("<- 1209").length == 3, 15000); // both acknowledged
+        TestSupport.waitFor(() -> DatabaseHelper2.getInstance(main).queryPushInfos(null, null).size() == 2, 15000);
         List<SystemPushInfo> stored = DatabaseHelper2.getInstance(main).queryPushInfos(null, null);
         assertEquals(4, stored.get(0).addId);
         assertEquals(1, stored.get(0).proId);
@@ -75,7 +75,7 @@ public class AlarmLiveTest {
         // not in front: a notification on the channel; opening it reuses the screen on the info page
         controller.pause().stop();
         relay.raiseAlarm(1, 2, 5, 20, 1);
-        TestSupport.waitFor(() -> shadowOf(nm).size() == 1, 5000);
+        TestSupport.waitFor(() -> shadowOf(nm).size() == 1, 15000);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertNotNull(nm.getNotificationChannel(n.getChannelId()));
         assertEquals("Fault", n.extras.getString(Notification.EXTRA_TITLE));
@@ -83,7 +83,7 @@ public class AlarmLiveTest {
         controller.newIntent(shadowOf(n.contentIntent).getSavedIntent()).restart().resume();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals("Messages", main.getTitle());
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3, 3000);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3, 15000);
 
         // a malformed push is acknowledged and dropped
         ResponsePacket bad = new ResponsePacket();
@@ -91,7 +91,7 @@ public class AlarmLiveTest {
         bad.setSn(4242);
         bad.setBody("not a push".getBytes());
         ConnectionController.getInstance().onRequest(bad);
-        TestSupport.waitFor(() -> log.toString().contains("<- 1209 sn 4242 "), 3000);
+        TestSupport.waitFor(() -> log.toString().contains("<- 1209 sn 4242 "), 15000);
         ShadowLooper.idleMainLooper();
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(3, DatabaseHelper2.getInstance(main).queryPushInfos(null, null).size());

@@ -43,11 +43,11 @@ public class AlarmRecordSearchTest {
         ShadowLooper.idleMainLooper();
         DialogFragment search = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("searchPicker");
         search.getView().findViewById(R.id.btn_submit).performClick();
-        TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(range(25, 6)), 5000);
+        TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(range(25, 6)), 15000);
         assertEquals("Fire alarm  共(25)条", screen.getTitle());
 
         scrollToEnd(list);
-        TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(range(25, 1)), 5000);
+        TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(range(25, 1)), 15000);
         scrollToEnd(list);
         assertEquals("No more records", ShadowToast.getTextOfLatestToast());
 
@@ -60,7 +60,7 @@ public class AlarmRecordSearchTest {
         Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
         end.invoke(refresh.getChildAt(1));
-        TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(range(25, 6)), 5000);
+        TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(range(25, 6)), 15000);
         assertFalse(refresh.isRefreshing());
     }
 

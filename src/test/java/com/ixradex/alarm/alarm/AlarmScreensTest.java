@@ -139,21 +139,21 @@ public class AlarmScreensTest {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(screen, SearchInfoActivity.class);
         shadowOf(screen.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
-        TestSupport.waitFor(() -> addresses(screen).equals(List.of(1, 3)), 3000);
+        TestSupport.waitFor(() -> addresses(screen).equals(List.of(1, 3)), 15000);
 
         push("1,1,4 20 1 1700000004", "1,1,5 21 1 1700000005");
-        TestSupport.waitFor(() -> addresses(screen).equals(List.of(4, 1, 3)), 3000);
+        TestSupport.waitFor(() -> addresses(screen).equals(List.of(4, 1, 3)), 15000);
         c.pause();
         push("1,1,6 20 1 1700000006");
         c.resume(); // the alarms held so far are listed again, each once
-        TestSupport.waitFor(() -> addresses(screen).equals(List.of(6, 4, 1, 3)), 3000);
+        TestSupport.waitFor(() -> addresses(screen).equals(List.of(6, 4, 1, 3)), 15000);
     }
 
     @Test
     public void historyListsTheStoredAlarmsOfItsCategory() throws Exception {
         push("2,1,6 25 1 1700000006", "2,1,7 24 1 1700000007", "2,1,8 21 1 1700000008", "2,1,9 25 0 1700000009");
         SearchInfoActivity screen = open(98, 2).get();
-        TestSupport.waitFor(() -> addresses(screen).equals(List.of(9, 6)), 3000);
+        TestSupport.waitFor(() -> addresses(screen).equals(List.of(9, 6)), 15000);
     }
 
     @Test

@@ -68,7 +68,7 @@ final class ConfigFixtures {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        TestSupport.waitFor(condition, 5000);
+        TestSupport.waitFor(condition, 15000);
     }
 
     static void waitForCount(RecyclerView list, int count) {

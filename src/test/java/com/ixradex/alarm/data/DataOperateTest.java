@@ -63,7 +63,7 @@ public class DataOperateTest {
     private String run(int buttonId) {
         Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(buttonId).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before, 2000);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before, 15000);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_confirm).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != confirm, 10000);

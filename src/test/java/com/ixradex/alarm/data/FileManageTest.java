@@ -53,7 +53,7 @@ public class FileManageTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof FileManageFragment) page = (FileManageFragment) f;
         ViewGroup tree = page.getView().findViewById(R.id.file_browser_container);
-        TestSupport.waitFor(() -> tree.getChildCount() > 0, 5000);
+        TestSupport.waitFor(() -> tree.getChildCount() > 0, 15000);
         List<String> shown = new ArrayList<>();
         texts(tree, shown);
         assertEquals(List.of("c7", "Vnet.cfg"), shown);

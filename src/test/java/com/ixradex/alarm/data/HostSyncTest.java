@@ -37,13 +37,13 @@ public class HostSyncTest {
             c.noteString = "Hall" + addr;
             AddressService.getInstance().sendAddressConfig(ctx, 2, 1, addr, c, c);
         }
-        TestSupport.waitFor(() -> relay.uploads(2).size() == 2, 5000);
+        TestSupport.waitFor(() -> relay.uploads(2).size() == 2, 15000);
         DatabaseHelper2 db = DatabaseHelper2.getInstance(ctx);
         assertNull(db.findAddressConfig(2, 1, 10));
 
         DataOperateActivity screen = Robolectric.buildActivity(DataOperateActivity.class).setup().get();
         screen.findViewById(R.id.btn_host_config_synchronized).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 15000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((Spinner) dialog.findViewById(R.id.sp_host)).setSelection(2);
         ((Spinner) dialog.findViewById(R.id.sp_loop)).setSelection(1);

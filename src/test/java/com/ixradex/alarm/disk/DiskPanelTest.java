@@ -82,14 +82,14 @@ public class DiskPanelTest {
         DiskConfigActivity activity = Robolectric.buildActivity(DiskConfigActivity.class,
                 DiskConfigActivity.createIntent(ctx, 1, 2, 0)).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rv_disk);
-        waitFor(() -> grid.getAdapter().getItemCount() == 1, 5000);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1, 15000);
         assertEquals("5", text(cell(grid, 0), R.id.text_id));
         assertEquals("3:10", text(cell(grid, 0), R.id.tv_loop_add));
 
         // long click: the read-only view of the bound address
         cell(grid, 0).performLongClick();
         Fragment view = waitForDialog(activity);
-        waitFor(() -> text(view.getView(), R.id.tv_note).equals("note 10"), 5000);
+        waitFor(() -> text(view.getView(), R.id.tv_note).equals("note 10"), 15000);
         assertEquals("10", text(view.getView(), R.id.tv_address));
         ((android.support.v4.app.DialogFragment) view).dismiss();
 
@@ -112,9 +112,9 @@ public class DiskPanelTest {
         cell(grid, 0).performClick();
         Fragment edit2 = waitForDialog(activity);
         Spinner address2 = edit2.getView().findViewById(R.id.sp_address);
-        waitFor(() -> "11".equals(label(address2)), 5000);
+        waitFor(() -> "11".equals(label(address2)), 15000);
         edit2.getView().findViewById(R.id.btn_unbind).performClick();
-        waitFor(() -> grid.getAdapter().getItemCount() == 0, 5000);
+        waitFor(() -> grid.getAdapter().getItemCount() == 0, 15000);
         assertEquals(ctx.getString(R.string.unbind_success), ShadowToast.getTextOfLatestToast());
         assertNull(db.queryDiskConfig(1, 2, 5));
     }

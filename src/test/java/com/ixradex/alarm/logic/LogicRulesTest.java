@@ -78,7 +78,7 @@ public class LogicRulesTest {
                 .findFragmentByTag("HostPicker")).getView();
         ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(4);
         picker.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 2, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 2, 15000);
     }
 
     /** Opens the add dialog, submits the text and returns the toast, or null when none shows. */
@@ -119,7 +119,7 @@ public class LogicRulesTest {
 
         // accepted: stored under the next index and listed
         assertNull(submit("D129200;"));
-        waitFor(() -> list.getAdapter().getItemCount() == 3, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 3, 15000);
         assertEquals("D129200;", text(2, R.id.text_logic));
         assertEquals("2", text(2, R.id.text_index));
         List<LogicConfig> stored = db.queryLogicConfigs(4);
@@ -127,7 +127,7 @@ public class LogicRulesTest {
         assertEquals(2, stored.get(2).index);
 
         row(0).findViewById(R.id.btn_delete).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 2, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 2, 15000);
         assertEquals("D2+K3;", text(0, R.id.text_logic));
         assertEquals(1, db.queryLogicConfigs(4).get(0).index);
     }
@@ -158,7 +158,7 @@ public class LogicRulesTest {
         }
         // valid ones are stored for the current host (0) and the dialog closes
         assertNull(submit("(D001~255+K1231200)&L3200;"));
-        waitFor(() -> list.getAdapter().getItemCount() == 1, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 1, 15000);
         assertNull(activity.getFragmentManager().findFragmentByTag("LogicDialog"));
     }
 

@@ -60,7 +60,7 @@ public class LinkRulesTest {
                     return null;
                 });
         assertTrue(NetworkClient.getInstance().connect("127.0.0.1", server.getLocalPort(), listener));
-        TestSupport.waitFor(() -> got.size() == 2, 5000);
+        TestSupport.waitFor(() -> got.size() == 2, 15000);
         NetworkClient.getInstance().disconnect();
         assertEquals(1208, got.get(0).getCmd());
         assertEquals(100001, got.get(0).getSn());

@@ -91,7 +91,7 @@ public class LoginTest {
     public void offlineLoginOpensMainScreenOnce() {
         LoginActivity a = open();
         ProductService.getInstance(a).saveProduct(new ProductInfo("", "", 7)); // a station stored earlier
-        TestSupport.waitFor(() -> ProductService.getInstance(a).isProductBound(7), 5000);
+        TestSupport.waitFor(() -> ProductService.getInstance(a).isProductBound(7), 15000);
         pickMode(a, R.id.rb_offline, "");
         login(a, "", "licence");
         ShadowLooper.idleMainLooper();

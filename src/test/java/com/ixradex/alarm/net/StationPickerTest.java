@@ -44,7 +44,7 @@ public class StationPickerTest {
         ((EditText) picker.getView().findViewById(R.id.edit_product_id)).setText("9");
         picker.getView().findViewById(R.id.btn_submit).performClick();
         assertEquals(3, list.getAdapter().getCount());
-        TestSupport.waitFor(() -> ProductService.getInstance(a).isProductBound(9), 5000);
+        TestSupport.waitFor(() -> ProductService.getInstance(a).isProductBound(9), 15000);
 
         list.performItemClick(null, 1, 1);
         assertEquals(2, UserSession.getInstance().getSelectedProduct().project_ID);

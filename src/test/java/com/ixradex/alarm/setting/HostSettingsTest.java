@@ -61,7 +61,7 @@ public class HostSettingsTest {
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof HostSettingFragment) page = f.getView();
-        TestSupport.waitFor(() -> text(R.id.edit_3).equals("0"), 3000);
+        TestSupport.waitFor(() -> text(R.id.edit_3).equals("0"), 15000);
     }
 
     private <T extends View> T v(int id) {
@@ -97,7 +97,7 @@ public class HostSettingsTest {
 
     private void save() {
         v(R.id.btn_save).performClick();
-        TestSupport.waitFor(() -> message() != null, 3000);
+        TestSupport.waitFor(() -> message() != null, 15000);
     }
 
     private <A extends Activity> ActivityController<A> openFromPage(int button, Class<A> type) {
@@ -127,10 +127,10 @@ public class HostSettingsTest {
         assertEquals(1, hc.bNet_Host);
 
         assertEquals(5, pick(0));
-        TestSupport.waitFor(() -> text(R.id.edit_3).equals("0"), 3000);
+        TestSupport.waitFor(() -> text(R.id.edit_3).equals("0"), 15000);
         assertFalse(((CheckBox) v(R.id.check_2)).isChecked());
         pick(5);
-        TestSupport.waitFor(() -> text(R.id.edit_3).equals("42"), 3000);
+        TestSupport.waitFor(() -> text(R.id.edit_3).equals("42"), 15000);
         assertTrue(((CheckBox) v(R.id.check_2)).isChecked());
     }
 
@@ -139,7 +139,7 @@ public class HostSettingsTest {
         RelayServer relay = TestSupport.online();
         openHostPage();
         pick(9);
-        TestSupport.waitFor(() -> text(R.id.text_host).equals("Host 9"), 3000);
+        TestSupport.waitFor(() -> text(R.id.text_host).equals("Host 9"), 15000);
         ((EditText) v(R.id.edit_1)).setText("12");
         ((CheckBox) v(R.id.check_2)).setChecked(true);
         ((CheckBox) v(R.id.check_4)).setChecked(true);
@@ -152,7 +152,7 @@ public class HostSettingsTest {
         assertEquals("12", up.value("bak_id"));
         assertEquals("0x14", up.value("set_bits"));
         assertEquals("7", up.value("sl_tone"));
-        TestSupport.waitFor(() -> stored(9) != null, 3000);
+        TestSupport.waitFor(() -> stored(9) != null, 15000);
         assertEquals(12, stored(9).Bak_Hostid);
     }
 

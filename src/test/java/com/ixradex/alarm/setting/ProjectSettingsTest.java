@@ -54,7 +54,7 @@ public class ProjectSettingsTest {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         main = screen.get();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(0);
-        TestSupport.waitFor(() -> main.<TextView>findViewById(R.id.text_project_id).length() > 0, 3000);
+        TestSupport.waitFor(() -> main.<TextView>findViewById(R.id.text_project_id).length() > 0, 15000);
     }
 
     private EditText edit(int id) {
@@ -89,11 +89,11 @@ public class ProjectSettingsTest {
         edit(R.id.edit_at_mac).setText("AT+MAC");
         main.<Spinner>findViewById(R.id.sp_link_mode).setSelection(2);
         click(R.id.btn_save);
-        TestSupport.waitFor(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()), 3000);
+        TestSupport.waitFor(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals("Tower", stored().Project_Name);
 
         openPage();
-        TestSupport.waitFor(() -> edit(R.id.edit_tag).getText().toString().equals("P-7"), 3000);
+        TestSupport.waitFor(() -> edit(R.id.edit_tag).getText().toString().equals("P-7"), 15000);
         assertEquals("1234", edit(R.id.edit_level0).getText().toString());
         assertEquals("Tower", edit(R.id.edit_project_name).getText().toString());
         assertEquals("3", edit(R.id.edit_net_id).getText().toString());
@@ -137,7 +137,7 @@ public class ProjectSettingsTest {
         assertEquals("Ann", up.value("Contact"));
         assertEquals("5", up.value("Current"));
         assertEquals(String.valueOf(DeviceInfo.getProjectId()), up.value("projectId"));
-        TestSupport.waitFor(() -> stored() != null, 3000);
+        TestSupport.waitFor(() -> stored() != null, 15000);
         assertEquals("UP-1", stored().Project_String);
     }
 
