@@ -1,7 +1,7 @@
 /*
  * A stand-in for the relay server that stands for the alarm hosts, which can't be had here.
  * TCP frames are int32 cmd | int32 sn | int32 len | payload, big-endian, each written whole in one
- * write and answered about 150 ms late so the client has registered its pending request first.
+ * write and answered at once. A link's station is the one the app's requests name (mac, project id).
  * It keeps what the app uploads (per host) and the alarm events raised on it (raiseAlarm or a
  * stdin line through StandIns), and builds every answer from those and from the request.
  */
@@ -36,8 +36,13 @@ public final class RelayServer {
     static final String[] ADDRESS_KEYS = {"onoff", "disable", "pulse", "mul", "devType", "node", "zoneX", "zoneY",
             "zoneZ", "delay", "build", "unit", "storey", "volume", "note"};
     static final Set<String> NUMERIC_KEYS = Set.of("onoff", "disable", "pulse", "mul", "devType", "delay");
-    /** The event group (1..10) of event types 20..36, as the app maps them (CommonUtils.getFieldLength). */
-    static final String GROUPS = "41113268090478967";
+    /**
+     * The event group of each event type as the app maps them (CommonUtils.getFieldLength):
+     * '0' + group, so ':' is group 10 and '0' none.
+     */
+    static final String GROUPS = "0:5:::::::000:::::0041113268090478967000000"
+            + "0:::::::::::::::::::::::::::::::::::::::::::::::::::000:::00:00004:0:00:::::0000:::::::::"
+            + "::::::::::::::::::0000::::::::::::000000000000000000000000000";
     static final int PAGE = 20;
 
     /** One 1206 upload: text (rule from its rule= line) or one binary frame (rule = format byte, e.g. "0x02"). */
@@ -99,6 +104,8 @@ public final class RelayServer {
     private final List<Event> events = new CopyOnWriteArrayList<>();
     private final AtomicInteger serverSn = new AtomicInteger(100000); // above every client sn (≤ 60001)
     public volatile PrintStream log;
+    /** While false, requests are read but none is answered (a relay that has stalled). */
+    public volatile boolean answering = true;
 
     /** Listens on 127.0.0.1:port (0 picks a free port); hostPassword is what local mode must type. */
     public RelayServer(int port, Accounts accounts, String hostPassword) throws IOException {
@@ -181,8 +188,8 @@ public final class RelayServer {
                 byte[] p = new byte[len];
                 in.readFully(p);
                 log("<- " + cmd + " sn " + sn + " len " + len);
-                if (cmd == 1207 || cmd == 1209 || cmd == 1211) continue; // the app's ACK of a push
-                Thread.sleep(150);
+                if (cmd == 1207 || cmd == 1209 || cmd == 1211 || !answering) continue; // the app's ACK of a push
+                if (l.uid != null) station(l, p);
                 handle(l, cmd, sn, p);
             }
         } catch (Exception ignored) {
@@ -290,7 +297,7 @@ public final class RelayServer {
                 // real-time (0x61): only points whose latest event of that type is still on
                 if (packageRule == 0x61 && (!seen.add(e.host + "," + e.loop + "," + e.addr + "," + e.type) || e.value != 1)) continue;
                 if (host != 0xFF && e.host != host) continue;
-                if (group != 0 && (e.type < 20 || e.type > 36 || GROUPS.charAt(e.type - 20) - '0' != group)) continue;
+                if (group != 0 && (e.type >= GROUPS.length() || GROUPS.charAt(e.type) - '0' != group)) continue;
                 if (note == 1 && e.loop != 0 || note == 0 && e.loop != rule >> 8) continue; // host events / one loop
                 hits.add(e);
             }
@@ -333,6 +340,20 @@ public final class RelayServer {
             }
         }
         return c;
+    }
+
+    /** Takes the station a request names: mac= and projectId= lines, or bytes 32..52 of a binary one. */
+    private void station(Link l, byte[] p) {
+        String t = text(p);
+        try {
+            if (t != null) {
+                Map<String, String> kv = lines(t);
+                l.station = new Accounts.Station(Integer.parseInt(kv.get("projectId").trim()), kv.get("mac"));
+            } else if (p.length >= 52) {
+                l.station = new Accounts.Station(ByteBuffer.wrap(p).getInt(48), new String(p, 32, 12, StandardCharsets.US_ASCII));
+            }
+        } catch (RuntimeException notNamed) { // no station in this request: the link keeps its own
+        }
     }
 
     private void sendAddress(Link l, int host, int loop, int addr) throws IOException {

@@ -125,6 +125,11 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
      * load returned nothing or failed, and null until the first load event arrives.
      */
     private AddressConfig loadedConfig;
+    /**
+     * Set by a read-back and cleared by an upload: the read's OK answer saves nothing, since the
+     * host's answer fills the form and the store.
+     */
+    private boolean readingBack;
     private SpeechManager resourceHelper;
 
     private BaiduASRDigitalDialog voiceDialog = null;
@@ -300,6 +305,7 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 addId = CommonUtils.getIntText(mEditAdd);
+                readingBack = false;
                 // The device's reply comes back through onConfigureResult, which on OK saves the
                 // form again.
                 configManager.sendAddressConfig(this, hostId, loopId, addId, collectConfig(), loadedConfig);
@@ -611,12 +617,16 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean canSubmit() {
         addId = CommonUtils.getIntText(mEditAdd);
+        readingBack = true;
         configManager.sendAddressClear(this, hostId, loopId, addId);
         syncDialog.dismissDialog();
         return false;
     }
 
     public void handleConfigureResult(ErrorCode result) {
+        if (result == ErrorCode.OK && readingBack) {
+            return;
+        }
         if (result == ErrorCode.OK) {
             // The form is collected at this moment, so edits made after the upload are included in
             // the save.

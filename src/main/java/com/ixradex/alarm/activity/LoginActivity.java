@@ -3,7 +3,7 @@
  * offline; a long press on the logo opens a dialog to change the mode. Remote login goes through
  * LoginService.login, then onLoginDone, then a connect event for the returned host and port, then
  * onConnectResult. Local mode skips the account step and connects straight to serverIp. Offline
- * mode opens the main screen at once. After a successful connect, a
+ * mode posts an OK connect result instead of connecting. After a successful connect, a
  * single product is selected automatically, while several open a picker whose choice arrives in
  * onProductPicked; LoginEventHandler receives all results between onCreate and onDestroy.
  */
@@ -298,9 +298,9 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
                 connectManager.login(username, password);
                 break;
             case 2:
-                // Offline mode does not connect: it opens the main screen directly, once.
-                hideLoading();
-                enterMainActivity();
+                // Offline mode posts an OK connect result itself instead of connecting; its stations
+                // are the stored ones.
+                connectManager.postEvent(EventConnectResult.class, ErrorCode.OK);
                 break;
         }
     }
@@ -367,7 +367,7 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
             hideLoading();
             if (result == ErrorCode.OK) {
                 // The product list is read only after a successful connect. If the list is null or
-                // empty, nothing further happens and the loading indicator is already hidden.
+                // empty, only offline mode goes on; the loading indicator is already hidden.
                 List<ProductInfo> list = UserSession.getInstance().getProductList(LoginActivity.this);
                 if (list != null && list.size() > 0) {
                     // A single product is chosen without asking the user.
@@ -385,6 +385,9 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
                         }
                         systemPickDialog.show(getFragmentManager(), "SystemPickDialog");
                     }
+                } else if (accountManager.loadMode() == 2) {
+                    // Offline with no stored station opens the main screen without one.
+                    enterMainActivity();
                 }
             } else {
                 showErrorInfo(result);

@@ -48,8 +48,8 @@ public class MainActivity extends BaseActivity
   private ConnectionEventListener eventReceiver;
 
   /**
-   * Page index 0 to 5 chosen from the drawer or a push intent; written by onNavigationItemSelected
-   * and onNewIntent and read by DrawerToggle.onDrawerClosed.
+   * Page index 0 to 5 chosen from the drawer or a push intent; written by setManageMode,
+   * onNavigationItemSelected and onNewIntent and read by DrawerToggle.onDrawerClosed.
    */
   private int pageIndex;
 
@@ -96,8 +96,9 @@ public class MainActivity extends BaseActivity
         navigationView.inflateMenu(R.menu.menu_user_list);
         viewPager.setOffscreenPageLimit(3);
     }
-    // Position 1 exists in both modes; the checked menu item and the pager both start at that same
-    // position.
+    // Position 1 exists in both modes; the checked menu item, the pager and pageIndex all start at
+    // that same position.
+    pageIndex = 1;
     navigationView.getMenu().getItem(1).setChecked(true);
     viewPager.setCurrentItem(1);
   }

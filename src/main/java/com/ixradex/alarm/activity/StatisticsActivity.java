@@ -292,7 +292,7 @@ public class StatisticsActivity extends BaseActivity {
                 // takes the raw field as its argument.
                 mTextIndex.setText(getString(R.string.host_card_index, item.addressId));
                 mTextDelayTime.setText(getString(R.string.add_delay_time, item.delay_Time));
-                mTextZone.setText(getString(R.string.add_zone_index, item.zone));
+                mTextZone.setText(getString(R.string.add_zone_index, item.zoneX));
                 mTextNote.setText(getString(R.string.add_note, item.noteString));
             }
         }

@@ -503,6 +503,10 @@ public class ConnectionController
             AddressConfigParser addressConfigParser = new AddressConfigParser(responsePacket.getBody().length);
             System.out.println("STA回传的数据体为(不包含cmd sn length)："+responsePacket.toHexString());
             AddressConfig addressConfig = addressConfigParser.parseAddressConfig(responsePacket.getBody());
+            // 区域512及以上表示无区域，存为空，同synSingleAddressConfig的显示
+            if (!addressConfig.zoneX.equals("") && Integer.parseInt(addressConfig.zoneX) >= 512) addressConfig.zoneX = "";
+            if (!addressConfig.zoneY.equals("") && Integer.parseInt(addressConfig.zoneY) >= 512) addressConfig.zoneY = "";
+            if (!addressConfig.zoneZ.equals("") && Integer.parseInt(addressConfig.zoneZ) >= 512) addressConfig.zoneZ = "";
             // 获取到通用配置,设置采集站保存
             DatabaseHelper2.getInstance(context).insertAddressConfig(addressConfig.hostId, addressConfig.loopId, addressConfig.addressId, addressConfig, 1, 0);
             sendErrorResponse(ErrorCode.OK, responsePacket.getSn(), 1207);

@@ -136,7 +136,9 @@ public class DiskService extends BaseService {
       @Override
       public void run() {
         DatabaseHelper2 db = DatabaseHelper2.getInstance(context);
-        if (db.deleteDiskConfig(diskModel)) {
+        DiskConfig bound = db.queryDiskConfig(diskModel.hostid, diskModel.diskid, diskModel.disk_addressid);
+        db.deleteDiskConfig(diskModel);
+        if (bound != null && bound.loop == diskModel.loop && bound.add == diskModel.add) {
           saveNode(db, db.queryAddressConfig(diskModel.hostid, diskModel.loop, diskModel.add), "", "", "");
           postEvent(EventDiskDialogNotice.class, context.getResources().getString(R.string.unbind_success));
         } else {

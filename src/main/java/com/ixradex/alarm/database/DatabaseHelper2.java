@@ -679,13 +679,16 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
     //-------------删除DiskConfig---------------------------
     public boolean deleteDiskConfigsForLoop(int hostId, int diskId) {
         // Deletes DISK_CONFIG rows whose DID is hostId_diskId_index for index 0 to 127, one call
-        // per index. The second argument fills the middle part of DID.
+        // per index. The second argument fills the middle part of DID. The bindings themselves
+        // are the address nodes naming this disk, so those nodes are cleared too.
         SQLiteDatabase db = getWritableDatabase();
 
 
         for (int add = 0; add < 128; add++) {
             db.delete("DISK_CONFIG", "DID=?", new String[]{hostId + "_" + diskId + "_" + add});
         }
+        db.execSQL("UPDATE ADDRESS_CONFIG SET _NODE='', NODE_HOSTID='', NODE_DISKID='', NODE_KEY='' WHERE _NODE LIKE ?",
+                new Object[]{CommonUtils.padCode3("" + hostId) + CommonUtils.padCode2("" + diskId) + "%"});
 
 
         return true;
@@ -1071,19 +1074,19 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         if (db == null) return null;
 
-        Cursor c = db.query("DISK_CONFIG",
+        Cursor c = db.query("ADDRESS_CONFIG",
                 null,
-                "DID=?",
-                new String[]{hid + "_" + did + "_" + add},
+                "_NODE=?",
+                new String[]{CommonUtils.padCode3("" + hid) + CommonUtils.padCode2("" + did) + CommonUtils.padCode3("" + add)},
                 null,
                 null,
-                "DID DESC ",
+                "_ID DESC ",
                 null);
 
         if (c.moveToNext()) {
-            // Column 2 holds the AID of the address this disk slot is bound to. The text is copied
-            // out before the cursor closes, so the parsing below does not touch the cursor.
-            String aid = c.getString(2);
+            // Column 1 holds the AID of the address whose node names this disk slot. The text is
+            // copied out before the cursor closes, so the parsing below does not touch the cursor.
+            String aid = c.getString(1);
             c.close();
 
 
@@ -1110,12 +1113,12 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
 
     /**
-     * Existence test on the ID_HOST column of DISK_CONFIG.
+     * Existence test for an address whose node names a disk address of this host.
      */
     public boolean hasDiskConfigs(int hostId) {
 
         SQLiteDatabase db = getWritableDatabase();
-        Cursor c = db.query("DISK_CONFIG", null, "ID_HOST=?", new String[]{"" + hostId}, null, null, "_ID DESC ", null);
+        Cursor c = db.query("ADDRESS_CONFIG", null, "_NODE LIKE ?", new String[]{CommonUtils.padCode3("" + hostId) + "%"}, null, null, "_ID DESC ", null);
 
         if (c.moveToNext()) {
 
@@ -1206,8 +1209,9 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
 
     /**
-     * Returns exactly 128 entries, one per disk index from 0 to 127 in order. When several rows
-     * share a DID, the one with the highest _ID is used.
+     * Returns exactly 128 entries, one per disk index from 0 to 127 in order, each read from the
+     * address whose node names it. When several addresses hold one node, the one with the highest
+     * _ID (the last written) is used.
      */
     public ArrayList<DiskConfig> queryDiskConfigs(int hid, int did) {
         SQLiteDatabase db = getWritableDatabase();
@@ -1217,10 +1221,10 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
         for (int add = 0; add < 128; add++) {
 
-            Cursor c = db.query("DISK_CONFIG",
+            Cursor c = db.query("ADDRESS_CONFIG",
                     null,
-                    "DID=?",
-                    new String[]{hid + "_" + did + "_" + add},
+                    "_NODE=?",
+                    new String[]{CommonUtils.padCode3("" + hid) + CommonUtils.padCode2("" + did) + CommonUtils.padCode3("" + add)},
                     null,
                     null,
                     "_ID DESC ",
@@ -1229,7 +1233,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
             if (c.moveToNext()) {
                 // The AID is parsed as in queryDiskConfig: the loop comes from between the two
                 // underscores and the address from after the second.
-                String aid = c.getString(2);
+                String aid = c.getString(1);
                 System.out.println(aid);
 
                 int start = aid.indexOf("_") + 1;

@@ -3,6 +3,7 @@ package com.ixradex.alarm.net;
 import com.ixradex.alarm.packet.OutgoingPacket;
 import com.ixradex.alarm.packet.Packet;
 import com.ixradex.alarm.packet.ResponsePacket;
+import com.ixradex.alarm.state.PendingRequests;
 import com.ixradex.alarm.util.Logger;
 
 import java.net.SocketAddress;
@@ -88,6 +89,10 @@ public class ConnectionManager{
 			tcpThread = null;
 		}
 		cancelTimeout();
+		// Requests sent on this link are not answered on the next one.
+		OutgoingPacket sent;
+		while (timeoutTask != null && (sent = timeoutTask.pollPacket()) != null)
+			PendingRequests.cancelRequest(sent.getSn());
 	}
 	
 	public void startTimeout(){
@@ -112,10 +117,12 @@ public class ConnectionManager{
     public void writePacket(OutgoingPacket packet){
         if (tcpThread == null)
             return;
-        tcpThread.send(packet);
+        // Registered before the write, so an answer that comes back at once finds its request.
         if (packet.isAckRequired()){
+            packet.refreshDeadline();
             handleSent(packet);
         }
+        tcpThread.send(packet);
     }
     
     public void handleSent(OutgoingPacket packet){

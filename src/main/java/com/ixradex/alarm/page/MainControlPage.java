@@ -219,14 +219,10 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 		}
 		else if (id == R.id.btn_submit)
 		{
-			// The picker was given this page as its listener in createPicker. The load inside
-			// selectMode still uses the old loop index, so the list is loaded once more after
-			// loopIndex is taken from the picker.
-			selectMode(indexPicker.getModeView());
+			// The picker was given this page as its listener in createPicker. loopIndex is taken
+			// from the picker first, so the one load inside selectMode uses the picked loop.
 			loopIndex = indexPicker.getLoopIndex();
-			updateTitle();
-			controller.loadConfigList(context, mode, systemIndex, hostIndex,
-					loopIndex);
+			selectMode(indexPicker.getModeView());
 			indexPicker.dismiss();
 		}
 		else if (id == R.id.btn_previous)

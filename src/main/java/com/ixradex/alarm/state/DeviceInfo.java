@@ -67,7 +67,8 @@ public class DeviceInfo {
 	
 	
 	public static boolean isOnline() {
-		// Online is every mode but 2 (offline). getConnectionState exposes the raw value.
-		return 2 != UserSession.getInstance().loadMode();
+		// Returns true only when loadMode() returns 2. getConnectionState exposes the same raw
+		// value.
+		return 2 == UserSession.getInstance().loadMode();
 	}//end isOnline
 }

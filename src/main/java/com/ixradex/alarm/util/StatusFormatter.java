@@ -241,10 +241,12 @@ public class StatusFormatter {
 				str = String.format("分区Z设置为:%02d", wpm);
 				break;
 			case wm_hs_lgt_time:
-				str = String.format("修改晚上模式为: %02d:%02d", wpm);
+				// A time comes as one count of its smaller unit, split in two: minutes of the day
+				// here, and seconds for the two ACK times below, as the host settings upload them.
+				str = String.format("修改晚上模式为: %02d:%02d", wpm / 60, wpm % 60);
 				break;
 			case wm_hs_day_time:
-				str = String.format("修改白天模式为: %02d:%02d", wpm);
+				str = String.format("修改白天模式为: %02d:%02d", wpm / 60, wpm % 60);
 				break;
 			case wm_hs_zone_test:
 				str = wpm == 0 ? "正常" :"测试";
@@ -261,10 +263,10 @@ public class StatusFormatter {
 				str = wpm == 0 ? "禁止" : "使能";
 				break;
 			case wm_hs_ack_tm1:
-				str = String.format("预警验证延时: %d分%02d秒", wpm);
+				str = String.format("预警验证延时: %d分%02d秒", wpm / 60, wpm % 60);
 				break;
 			case wm_hs_ack_tm0:
-				str = String.format("预警ACK延时: %d分%02d秒", wpm);
+				str = String.format("预警ACK延时: %d分%02d秒", wpm / 60, wpm % 60);
 				break;
 			case wm_hs_zps_ex:
 				str = wpm == 0 ? "删除" :"创建";
@@ -760,10 +762,10 @@ public class StatusFormatter {
 				str = "Note Modify";
 				break;
 			case wm_hs_lgt_time:
-				str = String.format("Update Night-Time: %02d:%02d", wpm);
+				str = String.format("Update Night-Time: %02d:%02d", wpm / 60, wpm % 60);
 				break;
 			case wm_hs_day_time:
-				str = String.format("Update Day-Time: %02d:%02d", wpm);
+				str = String.format("Update Day-Time: %02d:%02d", wpm / 60, wpm % 60);
 				break;
 			case wm_hs_zone_test:
 				str = wpm == 0 ? "Normal" : "Test";

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixradex.alarm.R;
 import com.ixradex.alarm.TestSupport;
@@ -14,6 +15,8 @@ import com.ixradex.alarm.activity.SearchInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,21 +33,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRecordSearchTest {
 
-    @Test
+    @Test @Config(qualifiers = "w360dp-h640dp-xxhdpi") // 1080 px wide
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void searchListsPagesOnAndRefreshes() throws Exception {
         RelayServer relay = TestSupport.standIns();
         for (int a = 1; a <= 25; a++) relay.raiseAlarm(0, 1, a, 25, 1);
         relay.raiseAlarm(0, 1, 26, 20, 1);
+        relay.raiseAlarm(0, 1, 77, 2, 1); // Disabled
+        relay.raiseAlarm(0, 1, 78, 1, 1); // Operation
         TestSupport.online();
         SearchInfoActivity screen = AlarmScreensTest.open(98, 2).get();
         RecyclerView list = screen.findViewById(R.id.lv_content);
 
-        shadowOf(screen).clickMenuItem(R.id.menu_record_search);
-        ShadowLooper.idleMainLooper();
-        DialogFragment search = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("searchPicker");
-        search.getView().findViewById(R.id.btn_submit).performClick();
+        search(screen);
         TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(range(25, 6)), 15000);
         assertEquals("Fire alarm  共(25)条", screen.getTitle());
+        ArrayList<View> title = new ArrayList<>();
+        screen.findViewById(R.id.toolbar).findViewsWithText(title, screen.getTitle(), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, ((TextView) title.get(0)).getLayout().getEllipsisCount(0)); // not cut
 
         scrollToEnd(list);
         TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(range(25, 1)), 15000);
@@ -62,6 +68,21 @@ public class AlarmRecordSearchTest {
         end.invoke(refresh.getChildAt(1));
         TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(range(25, 6)), 15000);
         assertFalse(refresh.isRefreshing());
+
+        // each category finds its own event types
+        SearchInfoActivity disabled = AlarmScreensTest.open(98, 5).get();
+        search(disabled);
+        TestSupport.waitFor(() -> AlarmScreensTest.addresses(disabled).equals(List.of(77)), 15000);
+        SearchInfoActivity operation = AlarmScreensTest.open(98, 10).get();
+        search(operation);
+        TestSupport.waitFor(() -> AlarmScreensTest.addresses(operation).equals(List.of(78)), 15000);
+    }
+
+    static void search(SearchInfoActivity screen) {
+        shadowOf(screen).clickMenuItem(R.id.menu_record_search);
+        ShadowLooper.idleMainLooper();
+        DialogFragment search = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("searchPicker");
+        search.getView().findViewById(R.id.btn_submit).performClick();
     }
 
     static List<Integer> range(int from, int to) {

@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.GravityCompat;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
@@ -87,6 +89,9 @@ public class AlarmScreensTest {
         ViewPager pager = main.findViewById(R.id.view_pager);
         int[] pages = {R.id.menu_detail, R.id.menu_search, R.id.menu_info, R.id.menu_host_setting,
                 R.id.menu_file_manage, R.id.menu_config};
+        drawer.openDrawer(GravityCompat.START, false);
+        drawer.closeDrawer(GravityCompat.START, false); // closed without a choice: the page stays
+        assertEquals(1, pager.getCurrentItem());
         for (int i = pages.length - 1; i >= 0; i--) {
             drawer.openDrawer(GravityCompat.START, false);
             ShadowLooper.idleMainLooper();
@@ -181,6 +186,10 @@ public class AlarmScreensTest {
         assertEquals("Fire Alarm", StatusFormatter.describeWarningMessage(ctx, 25, 1));
         assertEquals("Alarm Remove", StatusFormatter.describeWarningMessage(ctx, 25, 0));
         assertEquals("Fault Recover", StatusFormatter.describeWarningMessage(ctx, 20, 0));
+        assertEquals("Update Night-Time: 16:30", StatusFormatter.describeWarningMessage(ctx, 90, 990));
+        Configuration zh = new Configuration(ctx.getResources().getConfiguration());
+        zh.setLocale(Locale.CHINA);
+        assertEquals("预警ACK延时: 1分30秒", StatusFormatter.describeWarningMessage(ctx.createConfigurationContext(zh), 87, 90));
     }
 
     /** Taps a time field and sets the date, then the time, in the pickers it opens. */

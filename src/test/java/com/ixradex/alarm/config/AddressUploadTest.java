@@ -42,7 +42,8 @@ public class AddressUploadTest {
         assertEquals("1,2,3,3", sent.get(sent.size() - 1).value("hlaa"));
         waitFor(() -> "Upload me".equals(db().findAddressConfig(1, 2, 3).noteString));
 
-        // Reading back asks the host (Get,Address) and its answer fills the form.
+        // Reading back asks the host (Get,Address) and its answer fills the form and the store.
+        ShadowToast.reset();
         note.setText("not uploaded");
         type(screen, R.id.edit_zonex, "99");
         screen.findViewById(R.id.btn_synchrouzied).performClick();
@@ -53,5 +54,7 @@ public class AddressUploadTest {
         assertEquals("12", ((TextView) screen.findViewById(R.id.edit_zonex)).getText().toString());
         assertEquals("", ((TextView) screen.findViewById(R.id.edit_zoney)).getText().toString());
         assertEquals("Get,Address", relay.uploads(1).get(relay.uploads(1).size() - 1).rule);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Upload me", db().findAddressConfig(1, 2, 3).noteString);
     }
 }

@@ -2,7 +2,7 @@ package com.ixradex.alarm.config;
 
 import com.ixradex.alarm.R;
 import com.ixradex.alarm.model.CommonModel;
-import com.ixradex.alarm.model.config.DiskConfig;
+import com.ixradex.alarm.model.config.AddressConfig;
 import com.ixradex.alarm.model.config.HostCardConfig;
 import com.ixradex.alarm.model.config.HostConfig;
 
@@ -21,7 +21,9 @@ public class ConfigDeleteTest extends ConfigPageBase {
     @Test
     public void longPressDeletesAfterConfirm() {
         db().insertAddressConfig(0, 4, 9, address(true, ""), 0, 0);
-        db().insertAddressConfig(0, 4, 10, address(true, ""), 0, 0);
+        AddressConfig bound = address(true, "");
+        bound.node = "00003001"; // card 3, key 1
+        db().insertAddressConfig(0, 4, 10, bound, 0, 0);
         db().insertAddressConfig(6, 0, 200, address(true, ""), 0, 0);
         db().insertAddressConfig(6, 31, 5, address(true, ""), 0, 0);
         HostConfig host = new HostConfig();
@@ -33,10 +35,6 @@ public class ConfigDeleteTest extends ConfigPageBase {
             host.typeCard.add(card);
         }
         db().insertHostConfig(host, 0, 0);
-        DiskConfig binding = new DiskConfig();
-        binding.diskid = 3;
-        binding.disk_addressid = 1;
-        db().insertDiskConfig(binding);
         openConfigPage();
         shown(128);
         cell(grid, 6).performLongClick();

@@ -2,10 +2,12 @@ package com.ixradex.alarm.config;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.NumberPicker;
 
 import com.ixradex.alarm.R;
 import com.ixradex.alarm.activity.AddressConfigActivity;
+import com.ixradex.alarm.adapter.ModelAdapter;
 import com.ixradex.alarm.model.CommonModel;
 
 import org.junit.Test;
@@ -13,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static com.ixradex.alarm.config.ConfigFixtures.*;
 import static org.junit.Assert.*;
@@ -24,6 +30,7 @@ public class ConfigTreeTest extends ConfigPageBase {
     @Test
     public void browseHostsLoopsAndAddresses() {
         db().insertAddressConfig(0, 5, 7, address(true, "12"), 0, 0);
+        db().insertAddressConfig(0, 0, 7, address(true, "12"), 0, 0);
         openConfigPage();
         assertEquals(R.color.address_on, this.<CommonModel>shown(128).get(0).color);
         assertEquals(R.color.address_off, this.<CommonModel>shown(128).get(1).color);
@@ -42,12 +49,25 @@ public class ConfigTreeTest extends ConfigPageBase {
         click(R.id.btn_next);
         assertEquals("Host 0 Loop 6", title());
 
-        // The title opens the loop picker; its pick is the loop shown.
+        // The title opens the loop picker; its pick is the loop shown, and only that loop's cells.
+        ModelAdapter loops = (ModelAdapter) grid.getAdapter();
+        waitFor(() -> loops.getItems().get(7).color == R.color.address_off);
+        List<Integer> shownColors = new ArrayList<>();
+        loops.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (loops.getItemCount() == 256) shownColors.add(loops.getItems().get(7).color);
+            }
+        });
         click(R.id.text_add_title);
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(0);
         picker.findViewById(R.id.btn_submit).performClick();
         assertEquals("Host 0 Loop 0", title());
+        waitFor(() -> !shownColors.isEmpty());
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(Collections.singletonList(R.color.address_on), shownColors);
         click(R.id.btn_previous);
         assertEquals("Host 0 Loop 31", title());
         click(R.id.btn_next);

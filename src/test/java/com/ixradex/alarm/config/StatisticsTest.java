@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StatisticsTest {
 
     private static void store(int loop, int address, boolean on, int type) {
-        AddressConfig config = address(on, "");
+        AddressConfig config = address(on, "14");
         config.pro_type = type;
         db().insertAddressConfig(1, loop, address, config, 0, 0);
     }
@@ -51,6 +51,7 @@ public class StatisticsTest {
         waitFor(() -> title.getText().toString().equals("Host 1, loop 0: 2 of 3"));
         assertEquals(List.of(3, 6), shownAddresses(list));
         assertEquals("131-Sounder beacon", ((TextView) cell(list, 0).findViewById(R.id.text_pro_type)).getText());
+        assertEquals("Zone: 14", ((TextView) cell(list, 0).findViewById(R.id.text_zone)).getText().toString());
         stats.findViewById(R.id.btn_previous).performClick();
         assertEquals("Host 1, loop 31: 1 of 3", title.getText().toString());
         assertEquals(List.of(0), shownAddresses(list));

@@ -10,7 +10,6 @@ import com.ixradex.alarm.TestSupport;
 import com.ixradex.alarm.activity.DataOperateActivity;
 import com.ixradex.alarm.database.DatabaseHelper2;
 import com.ixradex.alarm.model.config.AddressConfig;
-import com.ixradex.alarm.model.config.DiskConfig;
 import com.ixradex.alarm.model.config.HostConfig;
 import com.ixradex.alarm.model.config.LogicConfig;
 import com.ixradex.alarm.model.config.SystemConfig;
@@ -133,9 +132,9 @@ public class DataOperateTest {
         a.fds_On_Off = true;
         a.noteString = "Lobby";
         db.insertAddressConfig(127, 3, 255, a, 0, 0);
-        DiskConfig d = new DiskConfig();
-        d.hostid = 12; d.diskid = 2; d.disk_addressid = 5; d.loop = 3; d.add = 7;
-        assertTrue(db.insertDiskConfig(d));
+        AddressConfig key = new AddressConfig();
+        key.node = "01202005"; // 3:7 on disk 2, key 5, set on the address page
+        db.insertAddressConfig(12, 3, 7, key, 0, 0);
         for (int i = 0; i < 2; i++) {
             LogicConfig l = new LogicConfig();
             l.hostId = 12; l.index = i; l.logic = i == 0 ? "A1" : "B2";

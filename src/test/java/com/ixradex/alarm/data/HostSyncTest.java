@@ -56,6 +56,7 @@ public class HostSyncTest {
         assertTrue(got.fds_On_Off);
         assertEquals(131, got.pro_type);
         assertEquals("Hall10", got.noteString);
+        assertEquals("no zone", "", got.zoneX);
         assertNull("outside the range", db.findAddressConfig(2, 1, 40));
         assertFalse(dialog.isShowing());
         assertEquals(1, relay.linkCount());

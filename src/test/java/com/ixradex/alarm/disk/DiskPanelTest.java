@@ -30,7 +30,7 @@ import stubs.RelayServer;
 import static com.ixradex.alarm.TestSupport.waitFor;
 import static org.junit.Assert.*;
 
-/** Disk panel of host 1, disk 2: address 3:10 sits on disk address 5; 3:11 is free. */
+/** Disk panel of host 1, disk 2: address 3:10 sits on disk address 5, set as the address page sets it (the node); 3:11 is free. */
 @RunWith(RobolectricTestRunner.class)
 public class DiskPanelTest {
 
@@ -42,7 +42,6 @@ public class DiskPanelTest {
         db = DatabaseHelper2.getInstance(ctx);
         address(10, 8, "001", "02", "005");
         address(11, 9, "", "", "");
-        assertTrue(db.insertDiskConfig(disk(5, 3, 10)));
     }
 
     private void address(int add, int type, String host, String disk, String key) {
@@ -54,6 +53,7 @@ public class DiskPanelTest {
         a.node_key = key;
         a.node = host + disk + key;
         a.noteString = "note " + add;
+        a.zoneX = "14";
         db.insertAddressConfig(1, 3, add, a, 0, 0);
     }
 
@@ -99,7 +99,7 @@ public class DiskPanelTest {
         Spinner loop = edit.getView().findViewById(R.id.sp_loop);
         Spinner address = edit.getView().findViewById(R.id.sp_address);
         waitFor(() -> loop.getSelectedItemPosition() == 3 && address.getCount() == 2
-                && "10".equals(label(address)), 5000);
+                && "10".equals(label(address)) && "14".equals(text(edit.getView(), R.id.tv_zone)), 5000);
         address.setSelection(1);
         edit.getView().findViewById(R.id.btn_bind).performClick();
         waitFor(() -> grid.getAdapter().getItemCount() == 1
@@ -108,7 +108,8 @@ public class DiskPanelTest {
         assertEquals(11, db.queryDiskConfig(1, 2, 5).add);
         assertEquals("", db.queryAddressConfig(1, 3, 10).node);
 
-        // click again: unbind empties the disk address
+        // click again: unbind empties the disk address, also when only the node holds the binding
+        assertTrue(db.deleteDiskConfig(disk(5, 3, 11)));
         cell(grid, 0).performClick();
         Fragment edit2 = waitForDialog(activity);
         Spinner address2 = edit2.getView().findViewById(R.id.sp_address);

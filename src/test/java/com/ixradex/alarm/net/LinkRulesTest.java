@@ -3,8 +3,11 @@ package com.ixradex.alarm.net;
 import com.ixradex.alarm.TestSupport;
 import com.ixradex.alarm.activity.LoginActivity;
 import com.ixradex.alarm.model.ErrorCode;
+import com.ixradex.alarm.packet.HeartbeatPacket;
+import com.ixradex.alarm.packet.OutgoingPacket;
 import com.ixradex.alarm.packet.ResponsePacket;
 import com.ixradex.alarm.state.AppPreferences;
+import com.ixradex.alarm.state.PendingRequests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The link's rules: frames split across reads, and a request the relay never answers. */
+/** The link's rules: frames split across reads, a request registered before it goes out, and one the relay never answers. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkRulesTest {
 
@@ -67,6 +70,24 @@ public class LinkRulesTest {
         assertArrayEquals("first".getBytes(), got.get(0).getBody());
         assertEquals(1206, got.get(1).getCmd());
         assertArrayEquals("second frame".getBytes(), got.get(1).getBody());
+    }
+
+    @Test
+    public void aRequestIsRegisteredBeforeItIsWritten() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        List<Boolean> registered = new CopyOnWriteArrayList<>(); // when the packet has gone out, so an answer at once finds it
+        PacketListener listener = (PacketListener) Proxy.newProxyInstance(PacketListener.class.getClassLoader(),
+                new Class<?>[]{PacketListener.class}, (p, m, args) -> {
+                    if (m.getName().equals("onAck")) registered.add(PendingRequests.getRequest(((OutgoingPacket) args[0]).getSn()) != null);
+                    return null;
+                });
+        assertTrue(NetworkClient.getInstance().connect("127.0.0.1", server.getLocalPort(), listener));
+        TestSupport.waitFor(() -> NetworkClient.getInstance().isConnected(), 15000);
+        assertTrue(NetworkClient.getInstance().sendPacket(new HeartbeatPacket()));
+        TestSupport.waitFor(() -> registered.size() == 1, 15000);
+        NetworkClient.getInstance().disconnect();
+        server.close();
+        assertTrue(registered.get(0));
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.ixradex.alarm.net;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.ixradex.alarm.R;
@@ -11,6 +11,8 @@ import com.ixradex.alarm.TestSupport;
 import com.ixradex.alarm.activity.LoginActivity;
 import com.ixradex.alarm.activity.MainActivity;
 import com.ixradex.alarm.controller.ProductService;
+import com.ixradex.alarm.controller.UserSession;
+import com.ixradex.alarm.fragment.dialog.SystemListPickDialog;
 import com.ixradex.alarm.model.ErrorCode;
 import com.ixradex.alarm.model.ProductInfo;
 
@@ -88,16 +90,38 @@ public class LoginTest {
     }
 
     @Test
-    public void offlineLoginOpensMainScreenOnce() {
+    public void offlineLoginGoesThroughTheStoredStations() {
         LoginActivity a = open();
-        ProductService.getInstance(a).saveProduct(new ProductInfo("", "", 7)); // a station stored earlier
-        TestSupport.waitFor(() -> ProductService.getInstance(a).isProductBound(7), 15000);
         pickMode(a, R.id.rb_offline, "");
-        login(a, "", "licence");
+        login(a, "", "licence"); // none stored: main opens without a station
         ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertTrue(a.isFinishing());
+
+        ProductService products = ProductService.getInstance(a);
+        products.saveProduct(new ProductInfo("", "", 73));
+        TestSupport.waitFor(() -> products.isProductBound(73), 15000);
+        products.saveProduct(new ProductInfo("", "", 74));
+        TestSupport.waitFor(() -> products.isProductBound(74), 15000);
+        LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login(b, "", "licence");
+        TestSupport.waitFor(() -> b.getFragmentManager().findFragmentByTag("SystemPickDialog") != null, 15000);
+        SystemListPickDialog picker = (SystemListPickDialog) b.getFragmentManager().findFragmentByTag("SystemPickDialog");
+        ListView list = picker.getView().findViewById(R.id.list_view);
+        assertEquals(2, list.getAdapter().getCount());
+        assertNull(shadowOf(b).getNextStartedActivity());
+
+        picker.getView().findViewById(R.id.btn_add).performClick(); // offered offline, where stations are stored
+        ShadowLooper.idleMainLooper(); // ButterKnife's clicks take one click per main-loop pass
+        ((EditText) picker.getView().findViewById(R.id.edit_product_id)).setText("9");
+        picker.getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals(3, list.getAdapter().getCount());
+        TestSupport.waitFor(() -> products.isProductBound(9), 15000);
+
+        list.performItemClick(null, 1, 1);
+        assertEquals(74, UserSession.getInstance().getSelectedProduct().project_ID);
+        assertEquals(MainActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(b).getNextStartedActivity());
+        assertTrue(b.isFinishing());
     }
 }

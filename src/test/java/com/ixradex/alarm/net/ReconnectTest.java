@@ -6,6 +6,7 @@ import com.ixradex.alarm.R;
 import com.ixradex.alarm.TestSupport;
 import com.ixradex.alarm.activity.LoginActivity;
 import com.ixradex.alarm.activity.MainActivity;
+import com.ixradex.alarm.controller.ConnectionController;
 import com.ixradex.alarm.fragment.dialog.CommonDialog;
 
 import org.junit.Test;
@@ -13,7 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import stubs.RelayServer;
 
@@ -28,9 +33,20 @@ public class ReconnectTest {
     public void droppedLinkReconnectsOrOffersTheWayBackToSignIn() throws Exception {
         RelayServer relay = TestSupport.online();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a heartbeat the relay doesn't answer before it drops the link: one drop, one reconnect
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        relay.log = new PrintStream(log, true);
+        relay.answering = false;
+        ConnectionController.getInstance().sendKeepAlive();
+        TestSupport.waitFor(() -> log.toString().contains("<- 1106"), 15000);
         relay.dropLinks();
+        relay.answering = true;
         TestSupport.waitFor(() -> "Reconnected".equals(ShadowToast.getTextOfLatestToast()) && relay.linkCount() == 1, 30000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
+        for (long end = System.currentTimeMillis() + 13000; System.currentTimeMillis() < end; Thread.sleep(50))
+            ShadowLooper.idleMainLooper(); // past the unanswered heartbeat's 10 s timeout
+        assertEquals(1, log.toString().split("<- 1100").length - 1); // the reconnect's one sign-in
+        assertEquals(1, relay.linkCount());
 
         relay.close(); // the relay is gone: every reconnect attempt fails
         TestSupport.waitFor(() -> main.getFragmentManager().findFragmentByTag("ReconnectDialog") != null, 30000);

@@ -1,21 +1,25 @@
 package com.ixradex.alarm.net;
 
-import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ixradex.alarm.R;
 import com.ixradex.alarm.TestSupport;
 import com.ixradex.alarm.activity.LoginActivity;
 import com.ixradex.alarm.activity.MainActivity;
-import com.ixradex.alarm.controller.ProductService;
+import com.ixradex.alarm.controller.HistoryController;
 import com.ixradex.alarm.controller.UserSession;
+import com.ixradex.alarm.database.DatabaseHelper2;
 import com.ixradex.alarm.fragment.dialog.SystemListPickDialog;
+import com.ixradex.alarm.model.HistoryMsgGetRule;
 import com.ixradex.alarm.state.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import stubs.Accounts;
 import stubs.RelayServer;
@@ -28,26 +32,32 @@ import static org.robolectric.Shadows.shadowOf;
 public class StationPickerTest {
 
     @Test
-    public void severalStationsOpenThePickerWhoseAddStoresOne() throws Exception {
+    public void severalStationsOpenThePickerAndThePickIsTheLinksStation() throws Exception {
         LoginActivity a = LoginTest.open();
-        Accounts accounts = new Accounts("two:pw2:1:A1B2C3D4E5F6,2:0A0B0C0D0E0F");
-        SignInService signIn = new SignInService(0, accounts, "127.0.0.1", new RelayServer(0, accounts, "x").port());
+        Accounts accounts = new Accounts("three:pw3:52:A1B2C3D4E5F6,53:0A0B0C0D0E0F,57:0F0E0D0C0B0A");
+        RelayServer relay = new RelayServer(0, accounts, "x");
+        SignInService signIn = new SignInService(0, accounts, "127.0.0.1", relay.port());
         AppPreferences.getInstance().preferences.edit().putString("login_url", signIn.loginUrl()).commit();
-        LoginTest.login(a, "two", "pw2");
+        LoginTest.login(a, "three", "pw3");
         TestSupport.waitFor(() -> a.getFragmentManager().findFragmentByTag("SystemPickDialog") != null, 30000);
         SystemListPickDialog picker = (SystemListPickDialog) a.getFragmentManager().findFragmentByTag("SystemPickDialog");
         ListView list = picker.getView().findViewById(R.id.list_view);
-        assertEquals(2, list.getAdapter().getCount());
-
-        picker.getView().findViewById(R.id.btn_add).performClick();
-        ShadowLooper.idleMainLooper(); // ButterKnife's clicks take one click per main-loop pass
-        ((EditText) picker.getView().findViewById(R.id.edit_product_id)).setText("9");
-        picker.getView().findViewById(R.id.btn_submit).performClick();
         assertEquals(3, list.getAdapter().getCount());
-        TestSupport.waitFor(() -> ProductService.getInstance(a).isProductBound(9), 15000);
+        assertEquals(View.GONE, picker.getView().findViewById(R.id.btn_add).getVisibility()); // stations are stored offline only
 
         list.performItemClick(null, 1, 1);
-        assertEquals(2, UserSession.getInstance().getSelectedProduct().project_ID);
+        assertEquals(53, UserSession.getInstance().getSelectedProduct().project_ID);
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // the relay takes the station from the app's requests: its pushes then name the picked one
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        relay.log = new PrintStream(log, true);
+        HistoryMsgGetRule rule = new HistoryMsgGetRule();
+        rule.endTime = 1;
+        HistoryController.getInstance().requestHistory(a, rule);
+        TestSupport.waitFor(() -> log.toString().contains("-> 1209"), 15000);
+        relay.raiseAlarm(1, 2, 3, 25, 1);
+        TestSupport.waitFor(() -> DatabaseHelper2.getInstance(a).queryPushInfos(null, null).size() == 1, 15000);
+        assertEquals(53, DatabaseHelper2.getInstance(a).queryPushInfos(null, null).get(0).proId);
     }
 }

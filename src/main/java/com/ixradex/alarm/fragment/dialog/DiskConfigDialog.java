@@ -282,7 +282,7 @@ public class DiskConfigDialog extends DialogFragment
 
                 // String concatenation turns the ints into text, because setText with an int
                 // argument is the overload that takes a string resource id.
-                tv_zone.setText(address.zone + "");
+                tv_zone.setText(address.zoneX);
                 tv_delay_time.setText(address.delay_Time + "");
                 tv_note.setText(address.noteString);
             }
