@@ -1214,54 +1214,23 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
      * _ID (the last written) is used.
      */
     public ArrayList<DiskConfig> queryDiskConfigs(int hid, int did) {
-        SQLiteDatabase db = getWritableDatabase();
-        if (db == null) return null;
+        if (getWritableDatabase() == null) return null;
 
         ArrayList<DiskConfig> list = new ArrayList<>();
 
         for (int add = 0; add < 128; add++) {
-
-            Cursor c = db.query("ADDRESS_CONFIG",
-                    null,
-                    "_NODE=?",
-                    new String[]{CommonUtils.padCode3("" + hid) + CommonUtils.padCode2("" + did) + CommonUtils.padCode3("" + add)},
-                    null,
-                    null,
-                    "_ID DESC ",
-                    null);
-
-            if (c.moveToNext()) {
-                // The AID is parsed as in queryDiskConfig: the loop comes from between the two
-                // underscores and the address from after the second.
-                String aid = c.getString(1);
-                System.out.println(aid);
-
-                int start = aid.indexOf("_") + 1;
-                int end = aid.indexOf("_", start);
-                int loop = Integer.parseInt(aid.substring(start, end));
-                int address = Integer.parseInt(aid.substring(end + 1, aid.length()));
-
-                DiskConfig diskConfig = new DiskConfig();
-                diskConfig.add = address;
-                diskConfig.hostid = hid;
-                diskConfig.loop = loop;
-                diskConfig.diskid = did;
-                diskConfig.disk_addressid = add;
-                list.add(diskConfig);
-            } else {
-                DiskConfig diskConfig = new DiskConfig();
+            // Each index is read as queryDiskConfig reads one.
+            DiskConfig diskConfig = queryDiskConfig(hid, did, add);
+            if (diskConfig == null) {
+                diskConfig = new DiskConfig();
                 diskConfig.hostid = hid;
                 diskConfig.diskid = did;
                 diskConfig.disk_addressid = add;
                 // An index with no row gets loop 128 and address 256.
                 diskConfig.loop = 128;
                 diskConfig.add = 256;
-
-                list.add(diskConfig);
             }
-
-            c.close();
-
+            list.add(diskConfig);
         }
 
         return list;
