@@ -367,16 +367,17 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
             hideLoading();
             if (result == ErrorCode.OK) {
                 // The product list is read only after a successful connect. If the list is null or
-                // empty, only offline mode goes on; the loading indicator is already hidden.
+                // empty, only offline mode goes on, to the picker where stations are added; the
+                // loading indicator is already hidden.
                 List<ProductInfo> list = UserSession.getInstance().getProductList(LoginActivity.this);
-                if (list != null && list.size() > 0) {
+                if (list != null && (list.size() > 0 || accountManager.loadMode() == 2)) {
                     // A single product is chosen without asking the user.
                     if (list.size() == 1) {
                         UserSession.getInstance().setSelectedProduct(list.get(0));
                         enterMainActivity();
                     } else {
-                        // The picker is created once as non-cancelable, and later connects refresh
-                        // it with the new list.
+                        // Several products, or none offline: the picker is created once as
+                        // non-cancelable, and later connects refresh it with the new list.
                         if (systemPickDialog == null) {
                             systemPickDialog = SystemListPickDialog.newInstance(list);
                             systemPickDialog.setCancelable(false);
@@ -385,9 +386,6 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
                         }
                         systemPickDialog.show(getFragmentManager(), "SystemPickDialog");
                     }
-                } else if (accountManager.loadMode() == 2) {
-                    // Offline with no stored station opens the main screen without one.
-                    enterMainActivity();
                 }
             } else {
                 showErrorInfo(result);

@@ -14,7 +14,6 @@ import com.ixradex.alarm.controller.ProductService;
 import com.ixradex.alarm.controller.UserSession;
 import com.ixradex.alarm.fragment.dialog.SystemListPickDialog;
 import com.ixradex.alarm.model.ErrorCode;
-import com.ixradex.alarm.model.ProductInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,35 +92,46 @@ public class LoginTest {
     public void offlineLoginGoesThroughTheStoredStations() {
         LoginActivity a = open();
         pickMode(a, R.id.rb_offline, "");
-        login(a, "", "licence"); // none stored: main opens without a station
-        ShadowLooper.idleMainLooper();
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        login(a, "", "licence"); // none stored: the empty picker opens, with its "+"
+        TestSupport.waitFor(() -> a.getFragmentManager().findFragmentByTag("SystemPickDialog") != null, 15000);
+        SystemListPickDialog picker = (SystemListPickDialog) a.getFragmentManager().findFragmentByTag("SystemPickDialog");
+        ListView list = picker.getView().findViewById(R.id.list_view);
+        assertEquals(View.VISIBLE, picker.getView().findViewById(R.id.text_empty).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, picker.getView().findViewById(R.id.btn_add).getVisibility());
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        ProductService products = ProductService.getInstance(a);
-        products.saveProduct(new ProductInfo("", "", 73));
-        TestSupport.waitFor(() -> products.isProductBound(73), 15000);
-        products.saveProduct(new ProductInfo("", "", 74));
-        TestSupport.waitFor(() -> products.isProductBound(74), 15000);
-        LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login(b, "", "licence");
-        TestSupport.waitFor(() -> b.getFragmentManager().findFragmentByTag("SystemPickDialog") != null, 15000);
-        SystemListPickDialog picker = (SystemListPickDialog) b.getFragmentManager().findFragmentByTag("SystemPickDialog");
-        ListView list = picker.getView().findViewById(R.id.list_view);
+        add(picker, "0");
+        assertEquals("Invalid project ID", ShadowToast.getTextOfLatestToast());
+        add(picker, "73");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        add(picker, "74");
         assertEquals(2, list.getAdapter().getCount());
-        assertNull(shadowOf(b).getNextStartedActivity());
-
-        picker.getView().findViewById(R.id.btn_add).performClick(); // offered offline, where stations are stored
-        ShadowLooper.idleMainLooper(); // ButterKnife's clicks take one click per main-loop pass
-        ((EditText) picker.getView().findViewById(R.id.edit_product_id)).setText("9");
-        picker.getView().findViewById(R.id.btn_submit).performClick();
-        assertEquals(3, list.getAdapter().getCount());
-        TestSupport.waitFor(() -> products.isProductBound(9), 15000);
+        ProductService products = ProductService.getInstance(a);
+        TestSupport.waitFor(() -> products.isProductBound(73) && products.isProductBound(74), 15000);
+        add(picker, "73");
+        assertEquals("Project ID already added", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(null, 1, 1);
         assertEquals(74, UserSession.getInstance().getSelectedProduct().project_ID);
-        assertEquals(MainActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(b).getNextStartedActivity());
-        assertTrue(b.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(a.isFinishing());
+
+        LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login(b, "", "licence"); // the stored stations are listed
+        TestSupport.waitFor(() -> b.getFragmentManager().findFragmentByTag("SystemPickDialog") != null, 15000);
+        picker = (SystemListPickDialog) b.getFragmentManager().findFragmentByTag("SystemPickDialog");
+        assertEquals(2, ((ListView) picker.getView().findViewById(R.id.list_view)).getAdapter().getCount());
+    }
+
+    /** Types a project id into the picker's add panel and submits it. */
+    static void add(SystemListPickDialog picker, String id) {
+        picker.getView().findViewById(R.id.btn_add).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife's clicks take one click per main-loop pass
+        ((EditText) picker.getView().findViewById(R.id.edit_product_id)).setText(id);
+        picker.getView().findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
