@@ -188,7 +188,7 @@ public final class RelayServer {
                 byte[] p = new byte[len];
                 in.readFully(p);
                 log("<- " + cmd + " sn " + sn + " len " + len);
-                if (cmd == 1207 || cmd == 1209 || cmd == 1211 || !answering) continue; // the app's ACK of a push
+                if (cmd == 1207 || cmd == 1209 || cmd == 1211 || !answering) continue; // the app's ACK of a push, or a stalled relay
                 if (l.uid != null) station(l, p);
                 handle(l, cmd, sn, p);
             }

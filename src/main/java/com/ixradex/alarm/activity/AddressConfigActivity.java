@@ -335,7 +335,7 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
         }
 
         // An empty zone skips the range check. For example, 511 passes and 512 is rejected, the
-        // same bound synSingleAddressConfig uses to blank values.
+        // same bound ConnectionController.handleAddressConfig uses to blank values.
         if (!mEditZoneX.getText().toString().equals("")) {
             if (Integer.parseInt(mEditZoneX.getText().toString()) >= 512) {
                 CommonUtils.showMessageDialog(getSupportFragmentManager(), getString(R.string.tip_zone_not_legal_x));
@@ -516,9 +516,10 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
 
             mEditDelayTime.setText(c.delay_Time + "");
             edit_note.setText(c.noteString);
-            mEditZoneX.setText((!c.zoneX.equals("") && Integer.parseInt(c.zoneX) >= 512 ? "" : c.zoneX));
-            mEditZoneY.setText((!c.zoneY.equals("") && Integer.parseInt(c.zoneY) >= 512 ? "" : c.zoneY));
-            mEditZoneZ.setText((!c.zoneZ.equals("") && Integer.parseInt(c.zoneZ) >= 512 ? "" : c.zoneZ));
+            // Zones of 512 and above come already blanked by ConnectionController.handleAddressConfig.
+            mEditZoneX.setText(c.zoneX);
+            mEditZoneY.setText(c.zoneY);
+            mEditZoneZ.setText(c.zoneZ);
             edit_num_buildId.setText(c.buildId);
             edit_num_unitId.setText(c.unitId);
             edit_num_storeyId.setText(c.storeyId);

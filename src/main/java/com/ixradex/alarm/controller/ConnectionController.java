@@ -503,7 +503,7 @@ public class ConnectionController
             AddressConfigParser addressConfigParser = new AddressConfigParser(responsePacket.getBody().length);
             System.out.println("STA回传的数据体为(不包含cmd sn length)："+responsePacket.toHexString());
             AddressConfig addressConfig = addressConfigParser.parseAddressConfig(responsePacket.getBody());
-            // 区域512及以上表示无区域，存为空，同synSingleAddressConfig的显示
+            // 区域512及以上表示无区域，存为空，表单(synSingleAddressConfig)也显示为空
             if (!addressConfig.zoneX.equals("") && Integer.parseInt(addressConfig.zoneX) >= 512) addressConfig.zoneX = "";
             if (!addressConfig.zoneY.equals("") && Integer.parseInt(addressConfig.zoneY) >= 512) addressConfig.zoneY = "";
             if (!addressConfig.zoneZ.equals("") && Integer.parseInt(addressConfig.zoneZ) >= 512) addressConfig.zoneZ = "";
