@@ -1,8 +1,8 @@
 /*
  * Holds one lazily created object around a disk cache kept in a "configCache" directory. The
- * directory sits under the external cache dir when external storage is mounted or not removable,
- * and under the internal cache dir otherwise. The cache is opened once in the constructor, and
- * clear delegates to it.
+ * directory sits under the external cache dir when external storage is mounted or not removable
+ * and that dir is given, and under the internal cache dir otherwise. The cache is opened once in
+ * the constructor, and clear delegates to it.
  */
 package com.ixradex.alarm.cache;
 
@@ -53,9 +53,10 @@ public class ConfigCache {
     public File getCacheFile(Context context, String uniqueName) {
         String cachePath;
         // The external path is used when storage is mounted, or when it is built in and so not
-        // removable.
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ||
-                !Environment.isExternalStorageRemovable()) {
+        // removable, as long as the system gives an external cache dir (it gives none while the
+        // storage is not mounted).
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ||
+                !Environment.isExternalStorageRemovable()) && context.getExternalCacheDir() != null) {
             cachePath = context.getExternalCacheDir().getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
@@ -66,8 +67,9 @@ public class ConfigCache {
 
     public void clear() {
         try {
-            // An IOException from the call is printed and not rethrown.
-            diskCache.delete();
+            // An IOException from the call is printed and not rethrown; a cache that failed to
+            // open has nothing to clear.
+            if (diskCache != null) diskCache.delete();
         } catch (IOException e) {
             e.printStackTrace();
         }

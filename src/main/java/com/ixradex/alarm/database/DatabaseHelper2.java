@@ -196,6 +196,8 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
 
         } catch (Exception e) {
+            Logger.errorWithStack("insertPushInfos", e);
+            return false;
         } finally {
             db.endTransaction();
         }
@@ -277,7 +279,8 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
                 Logger.info("insert product info success id" + newId);
             }
         } catch (Exception e) {
-
+            Logger.errorWithStack("insertProductInfo", e);
+            return false;
         }
 
         return true;
@@ -388,7 +391,8 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
                 Logger.info("insert HostSetting info success id" + newId);
             }
         } catch (Exception e) {
-
+            Logger.errorWithStack("insertHostConfig", e);
+            return false;
         }
 
         return true;
@@ -516,7 +520,8 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
                 Logger.info("insert AddressConfig info success id" + newId);
             }
         } catch (Exception e) {
-
+            Logger.errorWithStack("insertAddressConfig", e);
+            return false;
         }
 
         return true;

@@ -438,7 +438,7 @@ public class CommonUtils {
             str = "W";
             break;
         case "89":
-            str = "X";
+            str = "Y";
             break;
         case "91":
             str = "[";
@@ -483,10 +483,10 @@ public class CommonUtils {
             str = "n";
             break;
         case "115":
-            str = "|";
+            str = "s";
             break;
         case "116":
-            str = "}";
+            str = "t";
             break;
         default:
             break;

@@ -115,6 +115,15 @@ public class AddressConfigTest {
     }
 
     @Test
+    public void deviceTypesLoadInTheDeviceLanguageWithTheirGlyphs() {
+        assertTrue(Const.Device_Alarm.contains("1-Smoke detector"));
+        assertTrue(Const.Device_Model.contains("131-Sounder beacon"));
+        assertEquals("Y", Const.Map_Devices.get("67").icon);
+        assertEquals("s", Const.Map_Devices.get("131").icon);
+        assertEquals("t", Const.Map_Devices.get("132").icon);
+    }
+
+    @Test
     public void nodeCodeIsHostDiskAndKey() {
         AddressConfig config = address(true, "");
         config.node = "00311099";

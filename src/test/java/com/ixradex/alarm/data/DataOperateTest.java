@@ -125,6 +125,7 @@ public class DataOperateTest {
         for (Field f : SystemConfig.class.getFields()) if (f.getType() == String.class && !f.getName().equals("TAG")) f.set(sc, "");
         sc.Project_ID = 258;
         sc.Project_Name = "Tower";
+        sc.Project_Address = "地".repeat(50); // 150 bytes for a 128-byte slot
         assertTrue(db.insertSystemConfig(sc, 0, 0));
         storeHost(1);
         storeHost(127);
@@ -132,6 +133,9 @@ public class DataOperateTest {
         a.fds_On_Off = true;
         a.noteString = "Lobby";
         db.insertAddressConfig(127, 3, 255, a, 0, 0);
+        AddressConfig hall = new AddressConfig();
+        hall.noteString = "大".repeat(14); // 42 bytes for a 40-byte slot
+        db.insertAddressConfig(127, 3, 254, hall, 0, 0);
         AddressConfig key = new AddressConfig();
         key.node = "01202005"; // 3:7 on disk 2, key 5, set on the address page
         db.insertAddressConfig(12, 3, 7, key, 0, 0);
@@ -150,6 +154,7 @@ public class DataOperateTest {
         assertEquals(1239, net.length);
         assertArrayEquals(new byte[]{0, 0, 1, 2}, java.util.Arrays.copyOf(net, 4));
         assertEquals("Tower", new String(net, 340, 5, "UTF-8"));
+        assertArrayEquals("cut to its slot", java.util.Arrays.copyOf(sc.Project_Address.getBytes("UTF-8"), 128), java.util.Arrays.copyOfRange(net, 468, 596));
 
         byte[] panel = Files.readAllBytes(new File(root, "Vpanel.cfg").toPath());
         assertEquals(32768, panel.length);
@@ -163,6 +168,7 @@ public class DataOperateTest {
         assertEquals(10240, notes.length);
         assertEquals("Lobby", new String(notes, 255 * 40, 5, "UTF-8"));
         assertEquals(0, notes[255 * 40 + 5]);
+        assertArrayEquals(java.util.Arrays.copyOf(hall.noteString.getBytes("UTF-8"), 40), java.util.Arrays.copyOfRange(notes, 254 * 40, 255 * 40));
 
         byte[] ctl = Files.readAllBytes(new File(root, "Vctl-12.cfg").toPath());
         assertEquals(8192, ctl.length);

@@ -1,7 +1,13 @@
 package com.ixradex.alarm.setting;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Environment;
 import android.util.Base64;
 
+import com.ixradex.alarm.cache.ConfigCache;
+import com.ixradex.alarm.controller.AddressService;
+import com.ixradex.alarm.controller.BaseService;
 import com.ixradex.alarm.database.DatabaseHelper2;
 import com.ixradex.alarm.model.config.HostCardConfig;
 import com.ixradex.alarm.model.config.HostConfig;
@@ -13,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -75,6 +83,30 @@ public class ConfigStoreTest {
         sc.Project_Name = "second";
         assertTrue(db.insertSystemConfig(sc, 0, 0));
         assertEquals("second", db.querySystemConfig().Project_Name);
+    }
+
+    @Test
+    public void configCacheOpensAndClearsWhereStorageFails() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // Built-in storage that is not mounted: the system gives no external cache dir.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Context unmounted = new ContextWrapper(app) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        };
+        File dir = new File(app.getCacheDir(), "configCache");
+        ConfigCache.instance = null;
+        BaseService.initialize(unmounted);
+        assertTrue(new File(dir, "journal").isFile());
+
+        // A cache that could not be opened (a file stands where its folder goes) is released too.
+        AddressService.getInstance().release();
+        assertTrue(dir.delete() && dir.createNewFile());
+        ConfigCache.instance = null;
+        BaseService.initialize(unmounted);
+        AddressService.getInstance().release();
     }
 
     private static String text(HostConfigRequest request) throws Exception {

@@ -234,14 +234,14 @@ public class AddressConfig implements Serializable {
     /**
      * Encodes s as UTF-8 into a 40-byte buffer and returns the whole backing array whatever the
      * position, so shorter text is zero-padded ("AB" gives 2 bytes, then 38 zeros) and text over
-     * 40 bytes throws BufferOverflowException.
+     * 40 bytes keeps only its first 40 bytes.
      */
     public byte[] createNoteBytes(String s) {
         byte[] bytes;
         byte[] result;
         ByteBuffer buffer = ByteBuffer.allocate(40);
         bytes = s.getBytes(Charset.forName("UTF-8"));
-        buffer.put(bytes);
+        buffer.put(bytes, 0, Math.min(bytes.length, 40));
 
         ((Buffer) buffer).flip();
         result = buffer.array();

@@ -312,7 +312,7 @@ public class HostConfig implements Serializable {
 
 
     private byte getByte98() {
-        return (byte) ((logic_flag << 8) & 0xFF00);
+        return (byte) ((logic_flag >> 8) & 0xFF);
     }
 
     /**

@@ -106,72 +106,72 @@ public class SystemConfig implements Serializable {
         // The slot holds encoded bytes, not chars, so a character outside ASCII uses two to four
         // of the 16 bytes in UTF-8.
         byte[] projectString16bytesTmp = Project_String.getBytes(Charset.forName("UTF-8"));
-        // The copy length comes from the string's encoded length. An empty string copies nothing
-        // and leaves the slot all zeros, while a string longer than 16 bytes makes arraycopy throw
-        // IndexOutOfBoundsException, and nothing is returned.
-        System.arraycopy(projectString16bytesTmp, 0, projectString16bytes, 0, Project_String.getBytes().length);
+        // The copy length is the encoded length, capped at the slot width. An empty string copies
+        // nothing and leaves the slot all zeros, while a string longer than 16 bytes keeps only its
+        // first 16 bytes.
+        System.arraycopy(projectString16bytesTmp, 0, projectString16bytes, 0, Math.min(projectString16bytesTmp.length, projectString16bytes.length));
         bb.put(projectString16bytes);
 
         byte[] Op_Level0_8bytes = new byte[8];
         byte[] Op_Level0_8bytesTmp = Op_Level0.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Op_Level0_8bytesTmp, 0, Op_Level0_8bytes, 0, Op_Level0.getBytes().length);
+        System.arraycopy(Op_Level0_8bytesTmp, 0, Op_Level0_8bytes, 0, Math.min(Op_Level0_8bytesTmp.length, Op_Level0_8bytes.length));
         bb.put(Op_Level0_8bytes);
 
         byte[] Op_Level1_8bytes = new byte[8];
         byte[] Op_Level1_8bytesTmp = Op_Level1.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Op_Level1_8bytesTmp, 0, Op_Level1_8bytes, 0, Op_Level1.getBytes().length);
+        System.arraycopy(Op_Level1_8bytesTmp, 0, Op_Level1_8bytes, 0, Math.min(Op_Level1_8bytesTmp.length, Op_Level1_8bytes.length));
         bb.put(Op_Level1_8bytes);
 
         byte[] Op_Level2_8bytes = new byte[8];
         byte[] Op_Level2_8bytesTmp = Op_Level2.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Op_Level2_8bytesTmp, 0, Op_Level2_8bytes, 0, Op_Level2.getBytes().length);
+        System.arraycopy(Op_Level2_8bytesTmp, 0, Op_Level2_8bytes, 0, Math.min(Op_Level2_8bytesTmp.length, Op_Level2_8bytes.length));
         bb.put(Op_Level2_8bytes);
 
         byte[] Op_Level3_8bytes = new byte[8];
         byte[] Op_Level3_8bytesTmp = Op_Level3.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Op_Level3_8bytesTmp, 0, Op_Level3_8bytes, 0, Op_Level3.getBytes().length);
+        System.arraycopy(Op_Level3_8bytesTmp, 0, Op_Level3_8bytes, 0, Math.min(Op_Level3_8bytesTmp.length, Op_Level3_8bytes.length));
         bb.put(Op_Level3_8bytes);
 
         byte[] Remote_PW_16bytes = new byte[16];
         byte[] Remote_PW_16bytesTmp = Remote_PW.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Remote_PW_16bytesTmp, 0, Remote_PW_16bytes, 0, Remote_PW.getBytes().length);
+        System.arraycopy(Remote_PW_16bytesTmp, 0, Remote_PW_16bytes, 0, Math.min(Remote_PW_16bytesTmp.length, Remote_PW_16bytes.length));
         bb.put(Remote_PW_16bytes);
 
         byte[] Super_PW_16bytes = new byte[16];
         byte[] Super_PW_16bytesTmp = Super_PW.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Super_PW_16bytesTmp, 0, Super_PW_16bytes, 0, Super_PW.getBytes().length);
+        System.arraycopy(Super_PW_16bytesTmp, 0, Super_PW_16bytes, 0, Math.min(Super_PW_16bytesTmp.length, Super_PW_16bytes.length));
         bb.put(Super_PW_16bytes);
 
         byte[] Contact_Name_64bytes = new byte[64];
         byte[] Contact_Name_64bytesTmp = Contact_Name.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Contact_Name_64bytesTmp, 0, Contact_Name_64bytes, 0, Contact_Name.getBytes().length);
+        System.arraycopy(Contact_Name_64bytesTmp, 0, Contact_Name_64bytes, 0, Math.min(Contact_Name_64bytesTmp.length, Contact_Name_64bytes.length));
         bb.put(Contact_Name_64bytes);
 
         byte[] Contact_Tel_64bytes = new byte[64];
         // Unlike the other text fields, this one is encoded with the platform default charset; for
         // ASCII digits the bytes come out the same either way.
         byte[] Contact_Tel_64bytesTmp = Contact_Tel.getBytes();
-        System.arraycopy(Contact_Tel_64bytesTmp, 0, Contact_Tel_64bytes, 0, Contact_Tel.getBytes().length);
+        System.arraycopy(Contact_Tel_64bytesTmp, 0, Contact_Tel_64bytes, 0, Math.min(Contact_Tel_64bytesTmp.length, Contact_Tel_64bytes.length));
         bb.put(Contact_Tel_64bytes);
 
         byte[] Debugger_64bytes = new byte[64];
         byte[] Debugger_64bytesTmp = Debugger.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Debugger_64bytesTmp, 0, Debugger_64bytes, 0, Debugger.getBytes().length);
+        System.arraycopy(Debugger_64bytesTmp, 0, Debugger_64bytes, 0, Math.min(Debugger_64bytesTmp.length, Debugger_64bytes.length));
         bb.put(Debugger_64bytes);
 
         byte[] Debugger_Tel_64bytes = new byte[64];
         byte[] Debugger_Tel_64bytesTmp = Debugger_Tel.getBytes();
-        System.arraycopy(Debugger_Tel_64bytesTmp, 0, Debugger_Tel_64bytes, 0, Debugger_Tel.getBytes().length);
+        System.arraycopy(Debugger_Tel_64bytesTmp, 0, Debugger_Tel_64bytes, 0, Math.min(Debugger_Tel_64bytesTmp.length, Debugger_Tel_64bytes.length));
         bb.put(Debugger_Tel_64bytes);
 
         byte[] Project_Name_128bytes = new byte[128];
         byte[] Project_Name_128bytesTmp = Project_Name.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Project_Name_128bytesTmp, 0, Project_Name_128bytes, 0, Project_Name.getBytes().length);
+        System.arraycopy(Project_Name_128bytesTmp, 0, Project_Name_128bytes, 0, Math.min(Project_Name_128bytesTmp.length, Project_Name_128bytes.length));
         bb.put(Project_Name_128bytes);
 
         byte[] Project_Address_128bytes = new byte[128];
         byte[] Project_Address_128bytesTmp = Project_Address.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Project_Address_128bytesTmp, 0, Project_Address_128bytes, 0, Project_Address.getBytes().length);
+        System.arraycopy(Project_Address_128bytesTmp, 0, Project_Address_128bytes, 0, Math.min(Project_Address_128bytesTmp.length, Project_Address_128bytes.length));
         bb.put(Project_Address_128bytes);
 
         // A one-element array lets the single byte go through the same put(byte[]) call as the
@@ -196,44 +196,44 @@ public class SystemConfig implements Serializable {
         // starts at 647 and At_app_sock at 739.
         byte[] sub_At_mac_44bytes = new byte[44];
         byte[] sub_At_mac_44bytesTmp = At_mac.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_At_mac_44bytesTmp, 0, sub_At_mac_44bytes, 0, At_mac.getBytes().length);
+        System.arraycopy(sub_At_mac_44bytesTmp, 0, sub_At_mac_44bytes, 0, Math.min(sub_At_mac_44bytesTmp.length, sub_At_mac_44bytes.length));
         bb.put(sub_At_mac_44bytes);
 
         byte[] sub_At_app_wifi_92bytes = new byte[92];
         byte[] sub_At_app_wifi_92bytesTmp = At_app_wifi.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_At_app_wifi_92bytesTmp, 0, sub_At_app_wifi_92bytes, 0, At_app_wifi.getBytes().length);
+        System.arraycopy(sub_At_app_wifi_92bytesTmp, 0, sub_At_app_wifi_92bytes, 0, Math.min(sub_At_app_wifi_92bytesTmp.length, sub_At_app_wifi_92bytes.length));
         bb.put(sub_At_app_wifi_92bytes);
 
         byte[] sub_At_app_sock_128bytes = new byte[128];
         byte[] sub_At_app_sock_128bytesTmp = At_app_sock.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_At_app_sock_128bytesTmp, 0, sub_At_app_sock_128bytes, 0, At_app_sock.getBytes().length);
+        System.arraycopy(sub_At_app_sock_128bytesTmp, 0, sub_At_app_sock_128bytes, 0, Math.min(sub_At_app_sock_128bytesTmp.length, sub_At_app_sock_128bytes.length));
         bb.put(sub_At_app_sock_128bytes);
 
         byte[] sub_At_remote_wifi_92bytes = new byte[92];
         byte[] sub_At_remote_wifi_92bytesTmp = At_remote_wifi.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_At_remote_wifi_92bytesTmp, 0, sub_At_remote_wifi_92bytes, 0, At_remote_wifi.getBytes().length);
+        System.arraycopy(sub_At_remote_wifi_92bytesTmp, 0, sub_At_remote_wifi_92bytes, 0, Math.min(sub_At_remote_wifi_92bytesTmp.length, sub_At_remote_wifi_92bytes.length));
         bb.put(sub_At_remote_wifi_92bytes);
 
         byte[] sub_At_auth_sock_128bytes = new byte[128];
         byte[] sub_At_auth_sock_128bytesTmp = At_auth_sock.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_At_auth_sock_128bytesTmp, 0, sub_At_auth_sock_128bytes, 0, At_auth_sock.getBytes().length);
+        System.arraycopy(sub_At_auth_sock_128bytesTmp, 0, sub_At_auth_sock_128bytes, 0, Math.min(sub_At_auth_sock_128bytesTmp.length, sub_At_auth_sock_128bytes.length));
         bb.put(sub_At_auth_sock_128bytes);
 
         byte[] sub_At_m2m_sock_128bytes = new byte[128];
         byte[] sub_At_m2m_sock_128bytesTmp = At_m2m_sock.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_At_m2m_sock_128bytesTmp, 0, sub_At_m2m_sock_128bytes, 0, At_m2m_sock.getBytes().length);
+        System.arraycopy(sub_At_m2m_sock_128bytesTmp, 0, sub_At_m2m_sock_128bytes, 0, Math.min(sub_At_m2m_sock_128bytesTmp.length, sub_At_m2m_sock_128bytes.length));
         bb.put(sub_At_m2m_sock_128bytes);
 
         // The two 12-byte codes end the record: App_auth_code0 at offset 1215 and App_auth_code1
         // at 1227, finishing at byte 1238.
         byte[] sub_App_auth_code0_12bytes = new byte[12];
         byte[] sub_App_auth_code0_12bytesTmp = App_auth_code0.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_App_auth_code0_12bytesTmp, 0, sub_App_auth_code0_12bytes, 0, App_auth_code0.getBytes().length);
+        System.arraycopy(sub_App_auth_code0_12bytesTmp, 0, sub_App_auth_code0_12bytes, 0, Math.min(sub_App_auth_code0_12bytesTmp.length, sub_App_auth_code0_12bytes.length));
         bb.put(sub_App_auth_code0_12bytes);
 
         byte[] sub_App_auth_code1_12bytes = new byte[12];
         byte[] sub_App_auth_code1_12bytesTmp = App_auth_code1.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_App_auth_code1_12bytesTmp, 0, sub_App_auth_code1_12bytes, 0, App_auth_code1.getBytes().length);
+        System.arraycopy(sub_App_auth_code1_12bytesTmp, 0, sub_App_auth_code1_12bytes, 0, Math.min(sub_App_auth_code1_12bytesTmp.length, sub_App_auth_code1_12bytes.length));
         bb.put(sub_App_auth_code1_12bytes);
 
         ((Buffer) bb).flip();
@@ -260,67 +260,67 @@ public class SystemConfig implements Serializable {
 
         byte[] projectString16bytes = new byte[16];
         byte[] projectString16bytesTmp = Project_String.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(projectString16bytesTmp, 0, projectString16bytes, 0, Project_String.getBytes().length);
+        System.arraycopy(projectString16bytesTmp, 0, projectString16bytes, 0, Math.min(projectString16bytesTmp.length, projectString16bytes.length));
         bb.put(projectString16bytes);
 
         byte[] Op_Level0_8bytes = new byte[8];
         byte[] Op_Level0_8bytesTmp = Op_Level0.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Op_Level0_8bytesTmp, 0, Op_Level0_8bytes, 0, Op_Level0.getBytes().length);
+        System.arraycopy(Op_Level0_8bytesTmp, 0, Op_Level0_8bytes, 0, Math.min(Op_Level0_8bytesTmp.length, Op_Level0_8bytes.length));
         bb.put(Op_Level0_8bytes);
 
         byte[] Op_Level1_8bytes = new byte[8];
         byte[] Op_Level1_8bytesTmp = Op_Level1.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Op_Level1_8bytesTmp, 0, Op_Level1_8bytes, 0, Op_Level1.getBytes().length);
+        System.arraycopy(Op_Level1_8bytesTmp, 0, Op_Level1_8bytes, 0, Math.min(Op_Level1_8bytesTmp.length, Op_Level1_8bytes.length));
         bb.put(Op_Level1_8bytes);
 
         byte[] Op_Level2_8bytes = new byte[8];
         byte[] Op_Level2_8bytesTmp = Op_Level2.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Op_Level2_8bytesTmp, 0, Op_Level2_8bytes, 0, Op_Level2.getBytes().length);
+        System.arraycopy(Op_Level2_8bytesTmp, 0, Op_Level2_8bytes, 0, Math.min(Op_Level2_8bytesTmp.length, Op_Level2_8bytes.length));
         bb.put(Op_Level2_8bytes);
 
         byte[] Op_Level3_8bytes = new byte[8];
         byte[] Op_Level3_8bytesTmp = Op_Level3.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Op_Level3_8bytesTmp, 0, Op_Level3_8bytes, 0, Op_Level3.getBytes().length);
+        System.arraycopy(Op_Level3_8bytesTmp, 0, Op_Level3_8bytes, 0, Math.min(Op_Level3_8bytesTmp.length, Op_Level3_8bytes.length));
         bb.put(Op_Level3_8bytes);
 
         byte[] Remote_PW_16bytes = new byte[16];
         byte[] Remote_PW_16bytesTmp = Remote_PW.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Remote_PW_16bytesTmp, 0, Remote_PW_16bytes, 0, Remote_PW.getBytes().length);
+        System.arraycopy(Remote_PW_16bytesTmp, 0, Remote_PW_16bytes, 0, Math.min(Remote_PW_16bytesTmp.length, Remote_PW_16bytes.length));
         bb.put(Remote_PW_16bytes);
 
         byte[] Super_PW_16bytes = new byte[16];
         byte[] Super_PW_16bytesTmp = Super_PW.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Super_PW_16bytesTmp, 0, Super_PW_16bytes, 0, Super_PW.getBytes().length);
+        System.arraycopy(Super_PW_16bytesTmp, 0, Super_PW_16bytes, 0, Math.min(Super_PW_16bytesTmp.length, Super_PW_16bytes.length));
         bb.put(Super_PW_16bytes);
 
         byte[] Contact_Name_64bytes = new byte[64];
         byte[] Contact_Name_64bytesTmp = Contact_Name.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Contact_Name_64bytesTmp, 0, Contact_Name_64bytes, 0, Contact_Name.getBytes().length);
+        System.arraycopy(Contact_Name_64bytesTmp, 0, Contact_Name_64bytes, 0, Math.min(Contact_Name_64bytesTmp.length, Contact_Name_64bytes.length));
         bb.put(Contact_Name_64bytes);
 
         byte[] Contact_Tel_64bytes = new byte[64];
         byte[] Contact_Tel_64bytesTmp = Contact_Tel.getBytes();
-        System.arraycopy(Contact_Tel_64bytesTmp, 0, Contact_Tel_64bytes, 0, Contact_Tel.getBytes().length);
+        System.arraycopy(Contact_Tel_64bytesTmp, 0, Contact_Tel_64bytes, 0, Math.min(Contact_Tel_64bytesTmp.length, Contact_Tel_64bytes.length));
         bb.put(Contact_Tel_64bytes);
 
         byte[] Debugger_64bytes = new byte[64];
         byte[] Debugger_64bytesTmp = Debugger.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Debugger_64bytesTmp, 0, Debugger_64bytes, 0, Debugger.getBytes().length);
+        System.arraycopy(Debugger_64bytesTmp, 0, Debugger_64bytes, 0, Math.min(Debugger_64bytesTmp.length, Debugger_64bytes.length));
         bb.put(Debugger_64bytes);
 
         byte[] Debugger_Tel_64bytes = new byte[64];
         byte[] Debugger_Tel_64bytesTmp = Debugger_Tel.getBytes();
-        System.arraycopy(Debugger_Tel_64bytesTmp, 0, Debugger_Tel_64bytes, 0, Debugger_Tel.getBytes().length);
+        System.arraycopy(Debugger_Tel_64bytesTmp, 0, Debugger_Tel_64bytes, 0, Math.min(Debugger_Tel_64bytesTmp.length, Debugger_Tel_64bytes.length));
         bb.put(Debugger_Tel_64bytes);
 
         byte[] Project_Name_128bytes = new byte[128];
         byte[] Project_Name_128bytesTmp = Project_Name.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Project_Name_128bytesTmp, 0, Project_Name_128bytes, 0, Project_Name.getBytes().length);
+        System.arraycopy(Project_Name_128bytesTmp, 0, Project_Name_128bytes, 0, Math.min(Project_Name_128bytesTmp.length, Project_Name_128bytes.length));
         bb.put(Project_Name_128bytes);
 
         byte[] Project_Address_128bytes = new byte[128];
         byte[] Project_Address_128bytesTmp = Project_Address.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(Project_Address_128bytesTmp, 0, Project_Address_128bytes, 0, Project_Address.getBytes().length);
+        System.arraycopy(Project_Address_128bytesTmp, 0, Project_Address_128bytes, 0, Math.min(Project_Address_128bytesTmp.length, Project_Address_128bytes.length));
         bb.put(Project_Address_128bytes);
 
         byte[] Net_id_bytes = new byte[1];
@@ -355,42 +355,42 @@ public class SystemConfig implements Serializable {
         bb.put(StatusFormatter.intToBytes(Link_mode), 0, 4);
         byte[] sub_At_mac_44bytes = new byte[44];
         byte[] sub_At_mac_44bytesTmp = At_mac.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_At_mac_44bytesTmp, 0, sub_At_mac_44bytes, 0, At_mac.getBytes().length);
+        System.arraycopy(sub_At_mac_44bytesTmp, 0, sub_At_mac_44bytes, 0, Math.min(sub_At_mac_44bytesTmp.length, sub_At_mac_44bytes.length));
         bb.put(sub_At_mac_44bytes);
 
         byte[] sub_At_app_wifi_92bytes = new byte[92];
         byte[] sub_At_app_wifi_92bytesTmp = At_app_wifi.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_At_app_wifi_92bytesTmp, 0, sub_At_app_wifi_92bytes, 0, At_app_wifi.getBytes().length);
+        System.arraycopy(sub_At_app_wifi_92bytesTmp, 0, sub_At_app_wifi_92bytes, 0, Math.min(sub_At_app_wifi_92bytesTmp.length, sub_At_app_wifi_92bytes.length));
         bb.put(sub_At_app_wifi_92bytes);
 
         byte[] sub_At_app_sock_128bytes = new byte[128];
         byte[] sub_At_app_sock_128bytesTmp = At_app_sock.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_At_app_sock_128bytesTmp, 0, sub_At_app_sock_128bytes, 0, At_app_sock.getBytes().length);
+        System.arraycopy(sub_At_app_sock_128bytesTmp, 0, sub_At_app_sock_128bytes, 0, Math.min(sub_At_app_sock_128bytesTmp.length, sub_At_app_sock_128bytes.length));
         bb.put(sub_At_app_sock_128bytes);
 
         byte[] sub_At_remote_wifi_92bytes = new byte[92];
         byte[] sub_At_remote_wifi_92bytesTmp = At_remote_wifi.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_At_remote_wifi_92bytesTmp, 0, sub_At_remote_wifi_92bytes, 0, At_remote_wifi.getBytes().length);
+        System.arraycopy(sub_At_remote_wifi_92bytesTmp, 0, sub_At_remote_wifi_92bytes, 0, Math.min(sub_At_remote_wifi_92bytesTmp.length, sub_At_remote_wifi_92bytes.length));
         bb.put(sub_At_remote_wifi_92bytes);
 
         byte[] sub_At_auth_sock_128bytes = new byte[128];
         byte[] sub_At_auth_sock_128bytesTmp = At_auth_sock.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_At_auth_sock_128bytesTmp, 0, sub_At_auth_sock_128bytes, 0, At_auth_sock.getBytes().length);
+        System.arraycopy(sub_At_auth_sock_128bytesTmp, 0, sub_At_auth_sock_128bytes, 0, Math.min(sub_At_auth_sock_128bytesTmp.length, sub_At_auth_sock_128bytes.length));
         bb.put(sub_At_auth_sock_128bytes);
 
         byte[] sub_At_m2m_sock_128bytes = new byte[128];
         byte[] sub_At_m2m_sock_128bytesTmp = At_m2m_sock.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_At_m2m_sock_128bytesTmp, 0, sub_At_m2m_sock_128bytes, 0, At_m2m_sock.getBytes().length);
+        System.arraycopy(sub_At_m2m_sock_128bytesTmp, 0, sub_At_m2m_sock_128bytes, 0, Math.min(sub_At_m2m_sock_128bytesTmp.length, sub_At_m2m_sock_128bytes.length));
         bb.put(sub_At_m2m_sock_128bytes);
 
         byte[] sub_App_auth_code0_12bytes = new byte[12];
         byte[] sub_App_auth_code0_12bytesTmp = App_auth_code0.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_App_auth_code0_12bytesTmp, 0, sub_App_auth_code0_12bytes, 0, App_auth_code0.getBytes().length);
+        System.arraycopy(sub_App_auth_code0_12bytesTmp, 0, sub_App_auth_code0_12bytes, 0, Math.min(sub_App_auth_code0_12bytesTmp.length, sub_App_auth_code0_12bytes.length));
         bb.put(sub_App_auth_code0_12bytes);
 
         byte[] sub_App_auth_code1_12bytes = new byte[12];
         byte[] sub_App_auth_code1_12bytesTmp = App_auth_code1.getBytes(Charset.forName("UTF-8"));
-        System.arraycopy(sub_App_auth_code1_12bytesTmp, 0, sub_App_auth_code1_12bytes, 0, App_auth_code1.getBytes().length);
+        System.arraycopy(sub_App_auth_code1_12bytesTmp, 0, sub_App_auth_code1_12bytes, 0, Math.min(sub_App_auth_code1_12bytesTmp.length, sub_App_auth_code1_12bytes.length));
         bb.put(sub_App_auth_code1_12bytes);
 
         ((Buffer) bb).flip();
