@@ -133,11 +133,10 @@ public class DebugActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String cacheNumStr = cacheSizeEdit.getText().toString();
-                // An empty field is refilled with 10 for display, but parsing still uses the empty
-                // string read above. So the parse fails and the click returns without applying
-                // anything; submitting again then uses 10.
+                // An empty field is refilled with 10, and that 10 is applied.
                 if (TextUtils.isEmpty(cacheNumStr)) {
                     cacheSizeEdit.setText("10");
+                    cacheNumStr = "10";
                 }
                 int num;
                 try {
@@ -161,9 +160,10 @@ public class DebugActivity extends BaseActivity {
         settingsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Dismissal by any path restores busy to the pause choice; sendPending is not
-                // called here.
+                // Dismissal by any path restores busy to the pause choice, then lines queued while
+                // the dialog was open are sent on, as in onResume.
                 logManager.setBusy(paused);
+                logManager.sendPending();
             }
         });
         settingsDialog.setSubmitListener(submitCache);

@@ -189,8 +189,8 @@ public class DelayFunActivity extends BaseActivity implements View.OnClickListen
         delayConfig.extra_stage0_s = edit_extra_stage0_s.getText().toString().equals("") ? 30 :
                 Integer.parseInt("" + edit_extra_stage0_s.getText());
 
-        // An empty stage-1 field saves 0, while setupViews shows 60 as its default.
-        delayConfig.extra_stage1_s = edit_extra_stage1_s.getText().toString().equals("") ? 0 :
+        // An empty stage-1 field saves 60, the default setupViews shows.
+        delayConfig.extra_stage1_s = edit_extra_stage1_s.getText().toString().equals("") ? 60 :
                 Integer.parseInt("" + edit_extra_stage1_s.getText());
 
         // If neither button of a pair is checked, the field keeps its earlier value, or the

@@ -116,6 +116,7 @@ public class HostCardConfigActivity extends BaseActivity implements View.OnClick
                             ((Spinner) findViewById(getResources().getIdentifier("item" + (index + 1), "id", getPackageName())).findViewById(R.id.sp_card_type)).setEnabled(false);
                             ((Spinner) findViewById(getResources().getIdentifier("item" + (index + 1), "id", getPackageName())).findViewById(R.id.sp_card_type)).setSelection(0);
                             ((Switch) findViewById(getResources().getIdentifier("item" + (index + 1), "id", getPackageName())).findViewById(R.id.switch_on_off)).setChecked(false);
+                            cardList.get(index + 1).bTyp_onoff = 0;
                             ((Switch) findViewById(getResources().getIdentifier("item" + (index + 1), "id", getPackageName())).findViewById(R.id.switch_on_off)).setVisibility(View.INVISIBLE);
                             // Covers the case where slots index+1 and index+2 are blocked but
                             // index+3 is free: if slot index+1 is at type 0, slot index+2 is
@@ -133,12 +134,14 @@ public class HostCardConfigActivity extends BaseActivity implements View.OnClick
                         if (position == 2) {
                             // Slots up to 28 have room for three following slots within 0-31; for
                             // example, slot 28 reserves 29, 30 and 31. Each reserved slot is reset
-                            // to type 0 and disabled, and its switch is turned off and hidden.
+                            // to type 0 and disabled, and its switch is turned off, in cardList
+                            // too, and hidden.
                             if (index < 29) {
                                 for (int j = 1; j < 3 + 1; j++) {
                                     ((Spinner) findViewById(getResources().getIdentifier("item" + (index + j), "id", getPackageName())).findViewById(R.id.sp_card_type)).setSelection(0);
                                     ((Spinner) findViewById(getResources().getIdentifier("item" + (index + j), "id", getPackageName())).findViewById(R.id.sp_card_type)).setEnabled(false);
                                     ((Switch) findViewById(getResources().getIdentifier("item" + (index + j), "id", getPackageName())).findViewById(R.id.switch_on_off)).setChecked(false);
+                                    cardList.get(index + j).bTyp_onoff = 0;
                                     ((Switch) findViewById(getResources().getIdentifier("item" + (index + j), "id", getPackageName())).findViewById(R.id.switch_on_off)).setVisibility(View.INVISIBLE);
                                 }
                             }
@@ -152,7 +155,9 @@ public class HostCardConfigActivity extends BaseActivity implements View.OnClick
                         }
                         // Type 0 releases whatever this slot reserved. The kind of reservation is
                         // inferred from the enabled state of the following spinners, not from
-                        // cardList. For slots 29 and 30, only the next slot is re-enabled.
+                        // cardList. For slots 29 and 30, only the next slot is re-enabled, and
+                        // only when this slot is enabled, since a disabled one lies in the block
+                        // of slot 27 or 28.
                         if (position == 0) {
                             if (index < 29) {
                                 // Only an enabled slot can own a reservation. Slot index+1
@@ -187,7 +192,8 @@ public class HostCardConfigActivity extends BaseActivity implements View.OnClick
                                         ((Switch) findViewById(getResources().getIdentifier("item" + (index + j), "id", getPackageName())).findViewById(R.id.switch_on_off)).setVisibility(View.INVISIBLE);
                                     }
                                 }
-                            } else if (index == 30 || index == 29) {
+                            } else if ((index == 30 || index == 29)
+                                    && ((Spinner) findViewById(getResources().getIdentifier("item" + (index), "id", getPackageName())).findViewById(R.id.sp_card_type)).isEnabled()) {
                                 ((Spinner) findViewById(getResources().getIdentifier("item" + (index + 1), "id", getPackageName())).findViewById(R.id.sp_card_type)).setEnabled(true);
                                 ((Switch) findViewById(getResources().getIdentifier("item" + (index + 1), "id", getPackageName())).findViewById(R.id.switch_on_off)).setVisibility(View.VISIBLE);
                             }

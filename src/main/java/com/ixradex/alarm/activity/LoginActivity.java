@@ -371,9 +371,11 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
                 // loading indicator is already hidden.
                 List<ProductInfo> list = UserSession.getInstance().getProductList(LoginActivity.this);
                 if (list != null && (list.size() > 0 || accountManager.loadMode() == 2)) {
-                    // A single product is chosen without asking the user.
+                    // A single product is chosen without asking the user, and the session is
+                    // marked logged in as on the picker path.
                     if (list.size() == 1) {
                         UserSession.getInstance().setSelectedProduct(list.get(0));
+                        UserSession.getInstance().setLoggedIn(true);
                         enterMainActivity();
                     } else {
                         // Several products, or none offline: the picker is created once as

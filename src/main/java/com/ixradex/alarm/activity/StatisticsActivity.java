@@ -87,7 +87,10 @@ public class StatisticsActivity extends BaseActivity {
         setContentView(R.layout.activity_statistics);
         ButterKnife.bind(this);
         readIntent();
-        initViews();
+        // Without a rule readIntent has already finished the screen, so no view is built.
+        if (statRule != null) {
+            initViews();
+        }
     }
 
     /**
@@ -102,6 +105,7 @@ public class StatisticsActivity extends BaseActivity {
         statRule = (StatRule) getIntent().getSerializableExtra("statistics_rule");
         if (statRule == null) {//统计规则都没有，直接退出Activity
             finish();
+            return;
         }
         hostId = statRule.hostId;
         loopId = statRule.loopId;
@@ -347,8 +351,8 @@ public class StatisticsActivity extends BaseActivity {
                     iconView.setIconColor(R.color.gray);
                 }
                 // Each pro_type from 0 to 15 selects a glyph character of the icon font, and
-                // several types share a glyph. Values outside 0 to 15 match no case, so
-                // setIconText is not called for them.
+                // several types share a glyph. Values outside 0 to 15 clear the glyph, so a
+                // recycled cell does not keep the one of its previous item.
                 switch (item.pro_type) {
                     case 0:
                         iconView.setIconText("!");
@@ -402,6 +406,9 @@ public class StatisticsActivity extends BaseActivity {
                         break;
                     case 15:
                         iconView.setIconText("f");
+                        break;
+                    default:
+                        iconView.setIconText("");
                         break;
                 }
             }

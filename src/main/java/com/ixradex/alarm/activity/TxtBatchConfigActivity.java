@@ -251,21 +251,14 @@ public class TxtBatchConfigActivity extends BaseActivity implements View.OnClick
 
 	// 检查音量的设置
 	private boolean isVolumeValid() {
-		// If either volume box is empty, the method returns true at once and neither box is
-		// range-tested.
-		if(et_check_volume.getText().toString().equals("") ){
-			return true;
-		}
-		if(et_change_volume.getText().toString().equals("")) {
-			return true;
-		}
-		// Both boxes must be non-empty to reach CommonUtils.isOutOfRange with argument 4. The
-		// first box it flags shows tip_max_volume and returns false.
-		if(CommonUtils.isOutOfRange(et_check_volume,4)){
+		// An empty volume box is left out; each filled box is range-tested on its own through
+		// CommonUtils.isOutOfRange with argument 4. The first box it flags shows tip_max_volume
+		// and returns false.
+		if(!et_check_volume.getText().toString().equals("") && CommonUtils.isOutOfRange(et_check_volume,4)){
 			CommonUtils.showMessageDialog(getSupportFragmentManager(), getString(R.string.tip_max_volume));
 			return false;
 		}
-		if(CommonUtils.isOutOfRange(et_change_volume,4)){
+		if(!et_change_volume.getText().toString().equals("") && CommonUtils.isOutOfRange(et_change_volume,4)){
 			CommonUtils.showMessageDialog(getSupportFragmentManager(), getString(R.string.tip_max_volume));
 			return false;
 		}

@@ -96,6 +96,12 @@ public class BatchConfigTest {
         assertEquals("Volume must be 0 to 3", dialogTitle(screen));
         assertTrue(range.isAdded());
         assertNull(db().findAddressConfig(3, 0, 0));
+
+        TxtBatchConfigActivity changeOnly = openBatch(3, 1); // no check volume
+        select(changeOnly, R.id.sp_change_pro_type, typePosition("131"));
+        type(changeOnly, R.id.et_change_volume, "9");
+        assertTrue(sendRange(changeOnly, "0", "0").isAdded());
+        assertEquals("Volume must be 0 to 3", dialogTitle(changeOnly));
     }
 
     @Test

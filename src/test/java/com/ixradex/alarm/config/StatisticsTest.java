@@ -65,6 +65,12 @@ public class StatisticsTest {
         assertEquals(List.of(3, 6), shownAddresses(list));
     }
 
+    @Test
+    public void withoutRuleTheScreenCloses() {
+        StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        assertTrue(stats.isFinishing());
+    }
+
     @SuppressWarnings("unchecked")
     private static List<Integer> shownAddresses(RecyclerView list) {
         List<Integer> ids = new ArrayList<>();

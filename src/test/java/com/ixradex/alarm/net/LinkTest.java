@@ -68,10 +68,8 @@ public class LinkTest {
         debug.findViewById(R.id.btn_cache_setting).performClick();
         Dialog cache = ShadowDialog.getLatestDialog();
         EditText size = cache.findViewById(R.id.et_cache_size);
-        cache.findViewById(R.id.btn_submit).performClick(); // empty: refilled with 10, not applied yet
+        cache.findViewById(R.id.btn_submit).performClick(); // empty: refilled with 10, and 10 applied
         assertEquals("10", size.getText().toString());
-        assertTrue(cache.isShowing());
-        cache.findViewById(R.id.btn_submit).performClick();
         assertFalse(cache.isShowing());
     }
 }

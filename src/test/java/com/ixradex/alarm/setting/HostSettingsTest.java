@@ -232,4 +232,33 @@ public class HostSettingsTest {
         assertFalse(slot(again, 5, R.id.sp_card_type).isEnabled());
         assertTrue(((android.widget.CompoundButton) slot(again, 40, R.id.switch_on_off)).isChecked());
     }
+
+    @Test
+    public void reservedSlotsAreSavedOffAndStayReserved() {
+        openHostPage();
+        ActivityController<HostCardConfigActivity> cards = openFromPage(R.id.btn_card_edit, HostCardConfigActivity.class);
+        HostCardConfigActivity c = cards.get();
+        ShadowLooper.idleMainLooper();
+        slot(c, 5, R.id.switch_on_off).performClick();
+        slot(c, 10, R.id.switch_on_off).performClick();
+        ((Spinner) slot(c, 29, R.id.sp_card_type)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ((Spinner) slot(c, 4, R.id.sp_card_type)).setSelection(2); // reserves 5 to 7
+        ((Spinner) slot(c, 9, R.id.sp_card_type)).setSelection(1); // reserves 10
+        ((Spinner) slot(c, 27, R.id.sp_card_type)).setSelection(2); // reserves 28 to 30, resets 29
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
+        assertFalse(((android.widget.CompoundButton) slot(c, 5, R.id.switch_on_off)).isChecked());
+        assertFalse(slot(c, 30, R.id.sp_card_type).isEnabled());
+        close(cards);
+        save();
+        ArrayList<HostCardConfig> saved = stored(0).typeCard;
+        assertEquals(0, saved.get(5).bTyp_onoff);
+        assertEquals(0, saved.get(10).bTyp_onoff);
+        assertEquals(0, saved.get(29).bTyp_attr);
+
+        HostCardConfigActivity again = openFromPage(R.id.btn_card_edit, HostCardConfigActivity.class).get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(slot(again, 30, R.id.sp_card_type).isEnabled());
+    }
 }
