@@ -134,13 +134,14 @@ public class ConnectionController
         runAsync(new Runnable() {
             @Override
             public void run() {
+                // Kept for reconnects and connect errors, also when the link is reused.
+                loginType = type;
                 // Already connected to the same host and port: skip straight to auth with the new
                 // type.
                 if(tcpClient.isConnected() && !isServerChanged(host,port)){
                     // 已连接到相同的服务器，无需重连
                 }else{
                     // 重连新的服务器
-                    loginType = type;
                     // Stored before resetConnection, which leaves them untouched, so
                     // reconnectServer can reuse them.
                     serverHost = host;
@@ -393,10 +394,9 @@ public class ConnectionController
 
     }
 
-    private void handleUnknownPacket(ResponsePacket packet) {
-        // Reads the pending request without removing it; if none matches the sn, the packet is
+    private void handleUnknownPacket(OutgoingPacket sourcePacket) {
+        // The request parsePacket matched (and removed); if none matched the sn, the packet is
         // dropped silently.
-        OutgoingPacket sourcePacket = PendingRequests.getRequest(packet.getSn());
         if(sourcePacket != null){
             // Wrapped as UNKNOWN_PACKET_ERROR so the source command picks the event through
             // handleResponse.
@@ -486,7 +486,7 @@ public class ConnectionController
                     handlePushMessage(context,responsePacket);
                     break;
                 default:
-                    handleUnknownPacket(responsePacket);
+                    handleUnknownPacket(packet);
                     break;
             }
 

@@ -47,6 +47,11 @@ public class LoginService extends BaseService {
                 int code = (Integer) json.get("code");
                 String msg = (String) json.get("msg");
                 com.alibaba.fastjson.JSONObject data = (com.alibaba.fastjson.JSONObject) json.get("data");
+                // A refusal may come without data: its code is then the answer.
+                if (data == null) {
+                  postEvent(EventLoginAuth.class, code == 0 ? ErrorCode.UNKNOWN : ErrorCode.getValueOf(code), null);
+                  return;
+                }
 
                 com.alibaba.fastjson.JSONArray staList = (com.alibaba.fastjson.JSONArray) data.get("sta_list");
 

@@ -138,14 +138,15 @@ public class EventCenter {
 	}
 
 	/**
-	 * 将事件通知给此事件的所有事件处理器;
+	 * 将事件通知给此事件的所有事件处理器, except the one whose handler id is eventId (the sender);
 	 * 
 	 * @param event
+	 * @param eventId
 	 * @param any
 	 * 
 	 *            void
 	 */
-	public void notifyAllButOne(Class<? extends Event> event, Object... any) {
+	public void notifyAllButOne(Class<? extends Event> event, int eventId, Object... any) {
 		EventEntity entity = eventCache.get(event);
 		if (entity == null) {
 			return;
@@ -154,6 +155,9 @@ public class EventCenter {
 		int id = entity.id;
 
 		for (EventHandler handler : entity.handlers) {
+			if (handler.getHandlerID() == eventId) {
+				continue;
+			}
 			Message message = handler.obtainMessage();
 			message.what = id;
 			message.obj = any;
@@ -240,12 +244,15 @@ public class EventCenter {
 	int requestMessageGroup(Class<? extends Event> class1) {
 		EventEntity entity = eventCache.get(class1);
 		if (entity == null) {
-			// 加锁初始化;
+			// 加锁初始化; looked up again inside the lock, so a group made meanwhile is kept
 			synchronized (EventCenter.class) {
-				entity = new EventEntity();
-				entity.id = idAllocator.getAndIncrement();
-				entity.handlers = new CopyOnWriteArrayList<>();
-				eventCache.put(class1, entity);
+				entity = eventCache.get(class1);
+				if (entity == null) {
+					entity = new EventEntity();
+					entity.id = idAllocator.getAndIncrement();
+					entity.handlers = new CopyOnWriteArrayList<>();
+					eventCache.put(class1, entity);
+				}
 			}
 		}
 		return entity.id;

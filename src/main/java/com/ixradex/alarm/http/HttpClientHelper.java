@@ -1,8 +1,9 @@
 /*
  * Sends form-encoded POST requests through one shared OkHttp client and hands the result to an
  * HttpCallback. request builds the body from the parameter map and queues the call asynchronously.
- * The OkHttp callback then forwards either the I/O failure or the response body text. Both
- * callbacks run on OkHttp's dispatcher thread, not on the caller's thread.
+ * The OkHttp callback then forwards either the failure (an I/O error or a non-success status) or
+ * the response body text. Both callbacks run on OkHttp's dispatcher thread, not on the caller's
+ * thread.
  */
 package com.ixradex.alarm.http;
 
@@ -69,10 +70,20 @@ public class HttpClientHelper {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
                     if (response.isSuccessful()) {
-                        // string() reads the whole body into memory; an IOException here
-                        // propagates out of onResponse.
-                        final String result = response.body().string();
+                        // string() reads the whole body into memory; an IOException here is
+                        // reported as a failure.
+                        final String result;
+                        try {
+                            result = response.body().string();
+                        } catch (IOException e) {
+                            callback.onFailure(e);
+                            return;
+                        }
                         callback.onSuccess(result);
+                    } else {
+                        // Any other status (404, 500, ...) ends the request as a failure.
+                        response.close();
+                        callback.onFailure(new IOException("HTTP " + response.code()));
                     }
                 }
             }

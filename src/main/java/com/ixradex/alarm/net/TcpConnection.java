@@ -5,7 +5,7 @@
  * readData(), which reads a 12-byte header (cmd, sn, body length) and then collects the body over
  * several reads into packetBuffer before handing it to notifyData(). sendPacket() writes one
  * packet body per call. stop() ends the loop and releases the channel and selector. The header
- * state and sendBuffer are static, so every instance shares them.
+ * state is each instance's own; sendBuffer is static, so every instance shares it.
  */
 package com.ixradex.alarm.net;
 
@@ -29,29 +29,29 @@ public class TcpConnection extends AbstractNioChannel {
      * False means the next readable event is read into headerBuffer. True means a body is being
      * collected.
      */
-    protected static boolean headerParsed;
+    protected boolean headerParsed;
 
     /**
      * Sized to exactly one header: three 4-byte ints.
      */
-    protected static ByteBuffer headerBuffer = ByteBuffer.allocate(12);
+    protected ByteBuffer headerBuffer = ByteBuffer.allocate(12);
 
     /**
      * Body length taken from the last accepted header. The checks in readData keep it within
      * 0..1048576.
      */
-    protected static int msgLength = 0;
+    protected int msgLength = 0;
 
-    protected static int cmd = 0;
+    protected int cmd = 0;
 
-    protected static int msgSn = 0;
+    protected int msgSn = 0;
 
-    protected static int pendingCount = 0;
+    protected int pendingCount = 0;
 
     /**
      * Body bytes read since the header. resetReadState() sets it back to 0.
      */
-    protected static int receivedBytes = 0;
+    protected int receivedBytes = 0;
 
     /**
      * Staging buffer for outgoing bodies. A body longer than 65507 bytes makes put() throw, and
@@ -121,12 +121,13 @@ public class TcpConnection extends AbstractNioChannel {
             sendBuffer.get(info);
             readBuffer.put(info);
             ((Buffer) readBuffer).flip();
-            // This is a single write() call on a non-blocking channel.
-            socketChannel.write(readBuffer);
+            // The channel is non-blocking, so one write() may take only part of it; it is
+            // repeated until the whole packet is written.
+            while (readBuffer.hasRemaining()) {
+                socketChannel.write(readBuffer);
+            }
             Logger.info("App发送数据为：" + StatusFormatter.toHexString(info));
             Logger.info("App发送数据的sn为：" + packet.getSn());
-            ((Buffer) readBuffer).clear();
-            ((Buffer) sendBuffer).clear();
             // Listeners are told about the packet only after the write call returns without
             // throwing.
             notifyAck((Packet) packet);
@@ -136,6 +137,10 @@ public class TcpConnection extends AbstractNioChannel {
             // Any exception here, including a buffer overflow from an oversized body, is routed to
             // notifyMessage.
             notifyMessage((Packet) packet);
+        } finally {
+            // Emptied after every packet, sent, empty or failed, so the next one has room.
+            ((Buffer) readBuffer).clear();
+            ((Buffer) sendBuffer).clear();
         }
     }
 

@@ -101,9 +101,10 @@ public class BinaryPushParser {
                 if (info.eventType != 0x30) {
                     infoList.add(info);
                 } else {
-                    // With eventValue 5 this stores 0x3005, which is 12293.
-                    lastEvent = (info.eventType << 8) | info.eventValue;
-                    total = info.eventValue;
+                    // With eventValue 5 this stores 0x3005, which is 12293. The value byte is read
+                    // unsigned here: 0xC8 is a total of 200.
+                    lastEvent = (info.eventType << 8) | (info.eventValue & 0xFF);
+                    total = info.eventValue & 0xFF;
                 }
             }
             buffer.clear();

@@ -7,6 +7,7 @@ import com.ixradex.alarm.TestSupport;
 import com.ixradex.alarm.activity.LoginActivity;
 import com.ixradex.alarm.activity.MainActivity;
 import com.ixradex.alarm.controller.ConnectionController;
+import com.ixradex.alarm.controller.UserSession;
 import com.ixradex.alarm.fragment.dialog.CommonDialog;
 
 import org.junit.Test;
@@ -47,6 +48,14 @@ public class ReconnectTest {
             ShadowLooper.idleMainLooper(); // past the unanswered heartbeat's 10 s timeout
         assertEquals(1, log.toString().split("<- 1100").length - 1); // the reconnect's one sign-in
         assertEquals(1, relay.linkCount());
+
+        // the same relay again (by name, so the live link is kept), now with the host password: a later
+        // reconnect authorises that way
+        UserSession.getInstance().setDeviceName(TestSupport.HOST_PASSWORD);
+        ConnectionController.getInstance().connectServer("localhost", relay.port(), 1);
+        TestSupport.waitFor(() -> log.toString().contains("-> 1105"), 15000);
+        relay.dropLinks();
+        TestSupport.waitFor(() -> log.toString().split("<- 1104").length == 3 && relay.linkCount() == 1, 30000);
 
         relay.close(); // the relay is gone: every reconnect attempt fails
         TestSupport.waitFor(() -> main.getFragmentManager().findFragmentByTag("ReconnectDialog") != null, 30000);
