@@ -59,10 +59,12 @@ public class ZoneAdapter extends BaseHolderAdapter<ZoneModel> {
             iconView.setIconFont("fonts/v6847.ttf");
             iconView.setIconColor(model.color);
             // Only types below 1024 set a glyph: the type as a decimal string is looked up in
-            // Device_TypeIndex_list, and that index picks the entry in Device_Icon_list. Larger
-            // types leave whatever glyph the reused cell already had.
+            // Device_TypeIndex_list, and that index picks the entry in Device_Icon_list; a type
+            // missing from the table gets no glyph. Larger types leave whatever glyph the reused
+            // cell already had.
             if(model.type < 1024){
-                iconView.setIconText(Const.Device_Icon_list.get(Const.Device_TypeIndex_list.indexOf(""+model.type)));
+                int typeIndex = Const.Device_TypeIndex_list.indexOf(""+model.type);
+                iconView.setIconText(typeIndex >= 0 ? Const.Device_Icon_list.get(typeIndex) : "");
             }
         }
     }

@@ -79,9 +79,14 @@ public class AllInfoFragment extends BaseFragment {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    /**
+     * The pager can show this page before attach, while app is still null; onResume then reports
+     * the visibility.
+     */
     @Override
     protected void onVisible() {
-        app.setAllInfoVisible(true);
+        if (app != null)
+            app.setAllInfoVisible(true);
     }
 
     @Override

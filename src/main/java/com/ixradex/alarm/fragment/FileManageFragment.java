@@ -41,7 +41,8 @@ public class FileManageFragment extends BaseFragment {
     private FileListHandler fileListHandler;
     /**
      * Bound by FileManageFragment$$ViewBinder and nulled again on unbind, so it is only usable
-     * between createContentView and onDestroyView.
+     * between createContentView and onDestroy. The view is cached and shown again each time the
+     * pager recreates the page, so it stays bound across onDestroyView.
      */
     @Bind(R.id.file_browser_container)
     RelativeLayout mContainer;
@@ -59,8 +60,8 @@ public class FileManageFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         ButterKnife.unbind(this);
     }
 

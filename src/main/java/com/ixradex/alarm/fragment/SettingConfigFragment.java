@@ -52,6 +52,17 @@ public class SettingConfigFragment extends BaseFragment {
         super.onStop();
     }
 
+    /**
+     * The pages live as long as this fragment's cached view, so they are released with it.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pagerAdapter != null) {
+            pagerAdapter.getPage(0).release();
+        }
+    }
+
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         View contentView = inflater.inflate(R.layout.fragment_setting_config, container, false);

@@ -6,6 +6,7 @@
 package com.ixradex.alarm.page;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import butterknife.Bind;
@@ -23,6 +24,15 @@ public class BatchConfigPage extends BasePage implements View.OnClickListener
 	@Bind(R.id.edit_add_index_down) MaterialEditText mEditDownIndex;
 
 	private Context context;
+
+	/**
+	 * fragment is the dialog fragment that shows this page: submit toasts on its activity, hands
+	 * the indices to that activity and dismisses the fragment.
+	 */
+	public BatchConfigPage(Fragment fragment)
+	{
+		super(fragment);
+	}
 
 	@Override public void update(Object... params)
 	{

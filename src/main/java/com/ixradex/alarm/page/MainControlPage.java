@@ -94,14 +94,14 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 		super(fragment);
 		eventHandler = new ControlEventHandler(fragment.getActivity());
 		controller = HostController.getInstance();
-		// Eight-column grid, created once here and attached to the RecyclerView in createView.
-		layoutManager = new GridLayoutManager(fragment.getActivity(), 8);
 	}
 
 	@Override
 	public View createView(Context context)
 	{
-		// Registers for controller events every time a view is created.
+		// Registers for controller events; a view built again keeps the one registration, and
+		// release ends it.
+		eventHandler.unregister();
 		eventHandler.register();
 		this.context = context;
 		View view = View.inflate(context, R.layout.page_main_control, null);
@@ -157,6 +157,8 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 		diskAdapter.setOnItemLongClickListener((BaseHolderAdapter.ItemLongClickListener) this);
 
 		//初始化RecyclerView
+		// Eight-column grid, new for each view, since a layout manager serves only one RecyclerView.
+		layoutManager = new GridLayoutManager(context, 8);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -175,6 +177,13 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 		updateTitle();
 
 		return view;
+	}
+
+	@Override
+	public void release()
+	{
+		super.release();
+		eventHandler.unregister();
 	}
 
 	@Override
@@ -724,8 +733,8 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 	}
 
 	/**
-	 * Registered in createView; both callbacks call getView, so they need a view created through
-	 * initView.
+	 * Registered in createView and unregistered in release; both callbacks call getView, so they
+	 * need a view created through initView.
 	 */
 	private class ControlEventHandler extends EventHandler implements EventDBNotice,
 			EventDiskIsEnable

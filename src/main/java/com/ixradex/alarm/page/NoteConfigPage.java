@@ -7,6 +7,7 @@
 package com.ixradex.alarm.page;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,6 +25,15 @@ public class NoteConfigPage extends BasePage
 	@Bind(R.id.edit_add_index_up) MaterialEditText mEditUpIndex;
 	@Bind(R.id.edit_add_index_down) MaterialEditText mEditDownIndex;
 	@Bind(R.id.edit_note) MaterialEditText mEditNote;
+
+	/**
+	 * fragment is the dialog fragment that shows this page: submit toasts on its activity, hands
+	 * the values to that activity and dismisses the fragment.
+	 */
+	public NoteConfigPage(Fragment fragment)
+	{
+		super(fragment);
+	}
 
 	@Override public View createView(Context context)
 	{
@@ -50,9 +60,9 @@ public class NoteConfigPage extends BasePage
 		if (id == R.id.btn_submit)
 		{
 			String note = mEditNote.getText().toString();
-			// Notes shorter than 40 characters are refused, so a 39-character note never reaches
-			// the index check.
-			if (TextUtils.isEmpty(note) || note.length() < 40)
+			// Empty notes and notes longer than 40 characters, the note slot, are refused, so a
+			// 41-character note never reaches the index check.
+			if (TextUtils.isEmpty(note) || note.length() > 40)
 			{
 				CommonUtils.showToastRes(fragment.getActivity(), R.string.tip_error_note_length);
 				return;

@@ -57,6 +57,16 @@ public class AlarmHistoryFetchTest {
         TestSupport.waitFor(() -> AlarmScreensTest.addresses(screen).equals(List.of(1, 3, 1, 3)), 15000);
     }
 
+    @Test
+    public void filterWithAnEmptyListCloses() {
+        SearchInfoActivity screen = AlarmScreensTest.open(98, 10).get(); // operate events: an empty filter list
+        View dialog = openSyn(screen);
+        dialog.findViewById(R.id.rb_filter).performClick();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("synPicker"));
+    }
+
     static View openSyn(SearchInfoActivity screen) {
         shadowOf(screen).clickMenuItem(R.id.menu_syn);
         ShadowLooper.idleMainLooper();

@@ -14,7 +14,10 @@ import com.ixradex.alarm.TestSupport;
 import com.ixradex.alarm.activity.MainActivity;
 import com.ixradex.alarm.controller.ConnectionController;
 import com.ixradex.alarm.database.DatabaseHelper2;
+import com.ixradex.alarm.event.EventHandler;
+import com.ixradex.alarm.event.search.EventSearchSystemMessage;
 import com.ixradex.alarm.fragment.AllInfoFragment;
+import com.ixradex.alarm.model.ErrorCode;
 import com.ixradex.alarm.model.SystemPushInfo;
 import com.ixradex.alarm.packet.ResponsePacket;
 import com.ixradex.alarm.util.CommonUtils;
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -96,6 +101,46 @@ public class AlarmLiveTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(3, DatabaseHelper2.getInstance(main).queryPushInfos(null, null).size());
         assertEquals(1, shadowOf(nm).size());
+    }
+
+    static class SearchTotal extends EventHandler implements EventSearchSystemMessage {
+        volatile int total = -1;
+
+        SearchTotal() {
+            super(RuntimeEnvironment.getApplication());
+        }
+
+        @Override public void onFetchMessage(ErrorCode code, ArrayList<SystemPushInfo> list, int totalCount, boolean refresh) {
+            total = totalCount;
+        }
+    }
+
+    @Test
+    public void aSearchTotalAbove127IsReadWhole() {
+        SearchTotal screen = new SearchTotal();
+        screen.register();
+        ResponsePacket found = new ResponsePacket(); // no records on this page, the total record says 200
+        found.setCmd(1211);
+        found.setBody(ByteBuffer.allocate(55 + 14).position(54).put((byte) 1)
+                .putShort((short) 12).put(new byte[5]).put((byte) 0x30).put((byte) 200).array());
+        ConnectionController.getInstance().onRequest(found);
+        TestSupport.waitFor(() -> screen.total != -1, 15000);
+        screen.unregister();
+        assertEquals(200, screen.total);
+    }
+
+    @Test
+    public void pushRowsThatFailToStoreAreReportedAndRolledBack() {
+        DatabaseHelper2 db = DatabaseHelper2.getInstance(RuntimeEnvironment.getApplication());
+        SystemPushInfo first = new SystemPushInfo("rolled-back", "A1B2C3D4E5F6", 1);
+        SystemPushInfo noMac = new SystemPushInfo("rolled-back", null, 1); // its bind throws
+        assertFalse(db.insertPushInfos(new ArrayList<>(java.util.Arrays.asList(first, noMac))));
+        assertEquals(0, db.queryPushInfos("UID=?", new String[]{"rolled-back"}).size());
+    }
+
+    @Test
+    public void pageShownBeforeAttachDoesNotCrash() {
+        new AllInfoFragment().setUserVisibleHint(true); // the pager's hint for a page it has only just added
     }
 
     static AllInfoFragment findAllInfo(MainActivity main) {

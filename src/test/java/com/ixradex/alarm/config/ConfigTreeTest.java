@@ -2,12 +2,17 @@ package com.ixradex.alarm.config;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.NumberPicker;
 
 import com.ixradex.alarm.R;
 import com.ixradex.alarm.activity.AddressConfigActivity;
 import com.ixradex.alarm.adapter.ModelAdapter;
+import com.ixradex.alarm.adapter.SettingPagerAdapter;
+import com.ixradex.alarm.fragment.SettingConfigFragment;
 import com.ixradex.alarm.model.CommonModel;
 
 import org.junit.Test;
@@ -26,6 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTreeTest extends ConfigPageBase {
+
+    @Test
+    public void pageViewBuiltAgainGetsItsGrid() {
+        openConfigPage();
+        Fragment settings = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof SettingConfigFragment) settings = f;
+        ViewPager pager = settings.getView().findViewById(R.id.view_pager);
+        View again = ((SettingPagerAdapter) pager.getAdapter()).getPage(0).initView(main);
+        assertNotNull(((RecyclerView) again.findViewById(R.id.gv_main)).getLayoutManager());
+    }
 
     @Test
     public void browseHostsLoopsAndAddresses() {

@@ -9,11 +9,13 @@ import com.ixradex.alarm.activity.ZoneActivity;
 import com.ixradex.alarm.adapter.BaseHolderAdapter;
 import com.ixradex.alarm.model.CommonModel;
 import com.ixradex.alarm.model.ZoneModel;
+import com.ixradex.alarm.model.config.AddressConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -45,5 +47,17 @@ public class ZoneTest extends ConfigPageBase {
         assertEquals("3:6", ((TextView) cell(list, 0).findViewById(R.id.tv_loop_add)).getText().toString());
         assertEquals(R.color.address_off, models.get(0).color);
         assertEquals(8, models.get(1).address);
+    }
+
+    @Test
+    public void addressOfATypeMissingFromTheTableIsListed() {
+        AddressConfig unknown = address(true, "9");
+        unknown.pro_type = 300;
+        db().insertAddressConfig(7, 4, 8, unknown, 0, 0);
+        ZoneActivity zone = Robolectric.buildActivity(ZoneActivity.class,
+                ZoneActivity.createIntent(RuntimeEnvironment.getApplication(), 7, 9)).setup().get();
+        RecyclerView list = zone.findViewById(R.id.recyclerView);
+        waitForCount(list, 1);
+        assertEquals("4:8", ((TextView) cell(list, 0).findViewById(R.id.tv_loop_add)).getText().toString());
     }
 }

@@ -74,5 +74,12 @@ public class FileManageTest {
         assertEquals("upload", ShadowToast.getTextOfLatestToast());
         page.getView().findViewById(R.id.check_all).performClick();
         assertTrue(((List<?>) ReflectionHelpers.callInstanceMethod(page, "getSelectedFilePaths")).isEmpty());
+
+        // The pager drops and recreates the page's view; the next list still fills the tree.
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        tree.removeAllViews();
+        page.setUserVisibleHint(true);
+        TestSupport.waitFor(() -> tree.getChildCount() > 0, 15000);
     }
 }

@@ -120,6 +120,41 @@ public class DiskPanelTest {
         assertNull(db.queryDiskConfig(1, 2, 5));
     }
 
+    @Test
+    public void dialogsNameTheAddressType() {
+        DiskConfigActivity activity = Robolectric.buildActivity(DiskConfigActivity.class,
+                DiskConfigActivity.createIntent(ctx, 1, 2, 0)).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_disk);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1, 15000);
+        cell(grid, 0).performClick();
+        Fragment edit = waitForDialog(activity);
+        waitFor(() -> "8-Manual call point".equals(text(edit.getView(), R.id.tv_pro_type)), 15000);
+        ((android.support.v4.app.DialogFragment) edit).dismiss();
+
+        // a type the type table lacks: the read-only view shows no type name and the rest
+        address(10, 300, "001", "02", "005");
+        cell(grid, 0).performLongClick();
+        Fragment view = waitForDialog(activity);
+        waitFor(() -> text(view.getView(), R.id.tv_note).equals("note 10"), 15000);
+        assertEquals("", text(view.getView(), R.id.tv_pro_type));
+    }
+
+    @Test
+    public void bindWithNoAddressListedDoesNothing() {
+        // protocol group 1 lists none of loop 3's addresses
+        DiskConfigActivity group1 = Robolectric.buildActivity(DiskConfigActivity.class,
+                DiskConfigActivity.createIntent(ctx, 1, 2, 1)).setup().get();
+        RecyclerView grid1 = group1.findViewById(R.id.rv_disk);
+        waitFor(() -> grid1.getAdapter().getItemCount() == 1, 15000);
+        cell(grid1, 0).performClick();
+        Fragment edit1 = waitForDialog(group1);
+        edit1.getView().findViewById(R.id.btn_bind).performClick();
+        waitFor(() -> ((Spinner) edit1.getView().findViewById(R.id.sp_loop)).getSelectedItemPosition() == 3, 15000);
+        edit1.getView().findViewById(R.id.btn_bind).performClick();
+        assertEquals(0, ((Spinner) edit1.getView().findViewById(R.id.sp_address)).getCount());
+        assertEquals(10, db.queryDiskConfig(1, 2, 5).add);
+    }
+
     private static String label(Spinner spinner) {
         Object item = spinner.getSelectedItem();
         return item == null ? null : item.toString().replaceAll("\\D", "");

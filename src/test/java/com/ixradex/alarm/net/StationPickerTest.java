@@ -1,5 +1,6 @@
 package com.ixradex.alarm.net;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,14 +13,18 @@ import com.ixradex.alarm.controller.UserSession;
 import com.ixradex.alarm.database.DatabaseHelper2;
 import com.ixradex.alarm.fragment.dialog.SystemListPickDialog;
 import com.ixradex.alarm.model.HistoryMsgGetRule;
+import com.ixradex.alarm.model.ProductInfo;
 import com.ixradex.alarm.state.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.Accounts;
 import stubs.RelayServer;
@@ -30,6 +35,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StationPickerTest {
+
+    @Test
+    public void pickerShowsTheListOnceAnUpdateFillsIt() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        SystemListPickDialog picker = SystemListPickDialog.newInstance(new ArrayList<ProductInfo>());
+        picker.show(a.getFragmentManager(), "SystemPickDialog");
+        a.getFragmentManager().executePendingTransactions();
+        View list = picker.getView().findViewById(R.id.list_view), empty = picker.getView().findViewById(R.id.text_empty);
+        assertEquals(View.GONE, list.getVisibility());
+
+        List<ProductInfo> stations = new ArrayList<>();
+        stations.add(new ProductInfo("", "", 52));
+        picker.updateProducts(stations);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+        picker.updateProducts(new ArrayList<ProductInfo>());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
 
     @Test
     public void severalStationsOpenThePickerAndThePickIsTheLinksStation() throws Exception {

@@ -36,6 +36,7 @@ import com.ixradex.alarm.event.Setting.EventDiskAddressLoad;
 import com.ixradex.alarm.event.Setting.EventDiskBindFixedSpinner;
 import com.ixradex.alarm.event.Setting.EventDiskDialogNotice;
 import com.ixradex.alarm.event.Setting.EventLoadLoopAndAddress;
+import com.ixradex.alarm.model.Const;
 import com.ixradex.alarm.model.config.AddressConfig;
 import com.ixradex.alarm.model.config.AllAddressConfig;
 import com.ixradex.alarm.model.config.DiskConfig;
@@ -201,10 +202,14 @@ public class DiskConfigDialog extends DialogFragment
 
     /**
      * Builds a DiskConfig from the current spinner positions. add is looked up through addressIds,
-     * so sp_address position 2 with addressIds [5, 7, 9] gives add 9.
+     * so sp_address position 2 with addressIds [5, 7, 9] gives add 9. With no address listed (no
+     * loop answer yet, or none of the loop's addresses in the group) the press does nothing.
      */
     @Override
     public void onClick(View v) {
+        if (addressIds == null || sp_address.getSelectedItemPosition() < 0) {
+            return;
+        }
         DiskConfig param = new DiskConfig();
         param.hostid = hostId;
         param.loop = sp_loop.getSelectedItemPosition();
@@ -295,13 +300,15 @@ public class DiskConfigDialog extends DialogFragment
         }
 
         /**
-         * Uses diskConfig.add directly as a spinner position, whereas onFixedSpinner searches
-         * addressIds for the matching id.
+         * Finds diskConfig.add in addressIds, as onFixedSpinner does, and selects its position;
+         * an id that is not listed leaves sp_address as it is.
          */
         @Override
         public void LoadLoopAndAddress(DiskConfig diskConfig) {
             sp_loop.setSelection(diskConfig.loop);
-            sp_address.setSelection(diskConfig.add);
+            if (addressIds != null && addressIds.indexOf(diskConfig.add) >= 0) {
+                sp_address.setSelection(addressIds.indexOf(diskConfig.add));
+            }
         }
 
         /**
@@ -371,14 +378,17 @@ public class DiskConfigDialog extends DialogFragment
     /**
      * Both string arrays are chosen by type and then indexed by typeD and typeE, so an index
      * outside the chosen array throws ArrayIndexOutOfBoundsException. The map holds the keys
-     * protype_d and protype_e.
+     * protype, protype_d and protype_e; protype is the type's name from the loaded type table,
+     * empty for a type the table lacks.
      */
     public Map<String, String> buildProtocolMap(int type, int typeD, int typeE) {
         Map<String, String> protocolMap = new HashMap<>();
         String[] arrD = getResources().getStringArray(getDTypeArrayRes(type));
         String[] arrE = getResources().getStringArray(getETypeArrayRes(type));
+        int typeIndex = Const.Device_TypeIndex_list.indexOf("" + type);
 
         protocolMap.clear();
+        protocolMap.put("protype", typeIndex >= 0 ? Const.Device_TypeStr_list.get(typeIndex) : "");
         protocolMap.put("protype_d", arrD[typeD]);
         protocolMap.put("protype_e", arrE[typeE]);
         return protocolMap;

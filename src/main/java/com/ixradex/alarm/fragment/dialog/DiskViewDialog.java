@@ -158,9 +158,9 @@ public class DiskViewDialog extends DialogFragment {
                 // The type label comes from two parallel lists: the position of pro_type's decimal
                 // text in Device_TypeIndex_list picks the entry at the same position in
                 // Device_TypeStr_list. For example, if pro_type 5 is found as "5" at position 2,
-                // the label at position 2 is shown.
-                tv_pro_type.setText(Const.Device_TypeStr_list.get(Const.Device_TypeIndex_list.indexOf(""
-                        + diskAddress.pro_type)));
+                // the label at position 2 is shown; a type missing from the table shows none.
+                int typeIndex = Const.Device_TypeIndex_list.indexOf("" + diskAddress.pro_type);
+                tv_pro_type.setText(typeIndex >= 0 ? Const.Device_TypeStr_list.get(typeIndex) : "");
                 tv_zoneX.setText("" + diskAddress.zoneX);
                 tv_zoneY.setText("" + diskAddress.zoneY);
                 tv_zoneZ.setText("" + diskAddress.zoneZ);

@@ -274,10 +274,15 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
                         break;
                     case 3://事件筛选
                         // Takes the text before the first '-' of the selected entry, so "12-abc"
-                        // gives "12", and shows it as a toast. This mode sends no history request.
-                        String spCont=sp_filter.getSelectedItem().toString();
-                        String spID=spCont.substring(0,spCont.indexOf("-"));
-                        Toast.makeText(getActivity(),spID,Toast.LENGTH_SHORT).show();
+                        // gives "12" and an entry without '-' is taken whole, and shows it as a
+                        // toast; an empty list (type 10) has no entry and shows none. This mode
+                        // sends no history request.
+                        Object spItem=sp_filter.getSelectedItem();
+                        if(spItem!=null){
+                            String spCont=spItem.toString();
+                            String spID=spCont.indexOf("-")<0?spCont:spCont.substring(0,spCont.indexOf("-"));
+                            Toast.makeText(getActivity(),spID,Toast.LENGTH_SHORT).show();
+                        }
                         dismiss();
                         break;
                 }

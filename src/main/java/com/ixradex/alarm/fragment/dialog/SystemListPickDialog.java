@@ -171,6 +171,12 @@ public class SystemListPickDialog extends DialogFragment implements AdapterView.
 
         adapter.clear();
         adapter.addAll(products);
+        // The list or its empty text is shown to match the new entries, as onCreateView does.
+        if (adapter.isEmpty()) {
+            showEmpty();
+        } else {
+            showList();
+        }
     }
 
     @Override
