@@ -300,14 +300,14 @@ public class DiskConfigDialog extends DialogFragment
         }
 
         /**
-         * Finds diskConfig.add in addressIds, as onFixedSpinner does, and selects its position;
-         * an id that is not listed leaves sp_address as it is.
+         * Selects the loop, and the address by its id through onFixedSpinner once the loop's
+         * addresses are listed; an id that is not listed leaves sp_address as it is.
          */
         @Override
         public void LoadLoopAndAddress(DiskConfig diskConfig) {
             sp_loop.setSelection(diskConfig.loop);
-            if (addressIds != null && addressIds.indexOf(diskConfig.add) >= 0) {
-                sp_address.setSelection(addressIds.indexOf(diskConfig.add));
+            if (addressIds != null) {
+                onFixedSpinner(diskConfig);
             }
         }
 
