@@ -13,6 +13,7 @@ import com.ixradex.alarm.database.DatabaseHelper2;
 import com.ixradex.alarm.model.SystemPushInfo;
 import com.ixradex.alarm.model.config.AddressConfig;
 import com.ixradex.alarm.util.CommonUtils;
+import com.ixradex.alarm.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.StringReader;
@@ -106,8 +107,9 @@ public class TextPushParser {
 			}
 
 		} catch (Exception e) {
-			// On any exception parsing stops and the events completed before it are returned,
-			// dropping the one being built; both branches return the same list.
+			// On any exception parsing stops, the error is logged, and the events completed before
+			// it are returned, dropping the one being built; both branches return the same list.
+			Logger.errorWithStack("parsePushList :", e);
 			if (pushList.size()!=0 ) return pushList;
 		}
 		return pushList;
