@@ -69,8 +69,8 @@ public class EventCenter {
 
 		synchronized (EventCenter.class) {
 
-			for (Class<? extends Event> class1 : classes) {
-				EventEntity entity = eventCache.get(class1);
+			for (Class<? extends Event> eventClass : classes) {
+				EventEntity entity = eventCache.get(eventClass);
 				if (entity == null) {
 					continue;
 				}
@@ -93,10 +93,10 @@ public class EventCenter {
 
 		synchronized (EventCenter.class) {
 
-			for (Class<? extends Event> class1 : classes) {
+			for (Class<? extends Event> eventClass : classes) {
 				// Classes without a group from requestMessageGroup are skipped, so a handler only
 				// joins groups that already exist.
-				EventEntity entity = eventCache.get(class1);
+				EventEntity entity = eventCache.get(eventClass);
 				if (entity == null) {
 					continue;
 				}
@@ -138,15 +138,15 @@ public class EventCenter {
 	}
 
 	/**
-	 * 将事件通知给此事件的所有事件处理器, except the one whose handler id is eventId (the sender);
+	 * 将事件通知给此事件的所有事件处理器, except the one whose handler id is senderId (the sender);
 	 * 
 	 * @param event
-	 * @param eventId
+	 * @param senderId
 	 * @param any
 	 * 
 	 *            void
 	 */
-	public void notifyAllButOne(Class<? extends Event> event, int eventId, Object... any) {
+	public void notifyAllButOne(Class<? extends Event> event, int senderId, Object... any) {
 		EventEntity entity = eventCache.get(event);
 		if (entity == null) {
 			return;
@@ -155,7 +155,7 @@ public class EventCenter {
 		int id = entity.id;
 
 		for (EventHandler handler : entity.handlers) {
-			if (handler.getHandlerID() == eventId) {
+			if (handler.getHandlerID() == senderId) {
 				continue;
 			}
 			Message message = handler.obtainMessage();
@@ -200,22 +200,22 @@ public class EventCenter {
 	 * 发送给最后一个未消费完成的之前注册的控制器;
 	 * 
 	 * @param event
-	 * @param eventId
+	 * @param senderId
 	 * 
 	 *            void
 	 */
-	public void notifyTailButOne(Class<? extends Event> event, int eventId, Object any) {
+	public void notifyTailButOne(Class<? extends Event> event, int senderId, Object any) {
 		EventEntity entity = eventCache.get(event);
 		if (entity == null) {
 			return;
 		}
 		int id = entity.id;
 
-		// Walks from newest to oldest and stops at the first handler whose id is below eventId,
+		// Walks from newest to oldest and stops at the first handler whose id is below senderId,
 		// meaning one that registered earlier. If none qualifies, nothing is sent.
 		for (int i = entity.handlers.size() - 1; i >= 0; i--) {
 			EventHandler handler = entity.handlers.get(i);
-			if (handler.getHandlerID() < eventId) {
+			if (handler.getHandlerID() < senderId) {
 				Message message = handler.obtainMessage();
 				message.what = id;
 				message.obj = any;
@@ -241,17 +241,17 @@ public class EventCenter {
 	 * 
 	 * @return
 	 */
-	int requestMessageGroup(Class<? extends Event> class1) {
-		EventEntity entity = eventCache.get(class1);
+	int requestMessageGroup(Class<? extends Event> eventClass) {
+		EventEntity entity = eventCache.get(eventClass);
 		if (entity == null) {
 			// 加锁初始化; looked up again inside the lock, so a group made meanwhile is kept
 			synchronized (EventCenter.class) {
-				entity = eventCache.get(class1);
+				entity = eventCache.get(eventClass);
 				if (entity == null) {
 					entity = new EventEntity();
 					entity.id = idAllocator.getAndIncrement();
 					entity.handlers = new CopyOnWriteArrayList<>();
-					eventCache.put(class1, entity);
+					eventCache.put(eventClass, entity);
 				}
 			}
 		}

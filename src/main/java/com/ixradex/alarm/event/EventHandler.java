@@ -121,39 +121,39 @@ public class EventHandler extends Handler {
 	 *            void
 	 */
 	private void buildMessage(Class<?>[] interfaces) {
-		for (Class class1 : interfaces) {
+		for (Class eventInterface : interfaces) {
 
 			// 只接受直接继承 Event 的接口;
-			Class<?>[] _class2 = class1.getInterfaces();
+			Class<?>[] superInterfaces = eventInterface.getInterfaces();
 			// Only interfaces whose first superinterface is Event are accepted. Any other
 			// interface on the subclass makes construction fail.
-			if (_class2 == null || _class2.length == 0 || (_class2[0] != Event.class)) {
-				throw new RuntimeException("the interface[" + class1.getSimpleName() + "] implements by controller[" + this.getClass().getSimpleName() + "] is not a message");
+			if (superInterfaces == null || superInterfaces.length == 0 || (superInterfaces[0] != Event.class)) {
+				throw new RuntimeException("the interface[" + eventInterface.getSimpleName() + "] implements by controller[" + this.getClass().getSimpleName() + "] is not a message");
 			}
 
-			String eventName = class1.getSimpleName();
+			String eventName = eventInterface.getSimpleName();
 			if (!eventName.startsWith("Event")) {
 				throw new RuntimeException("the interface[" + eventName + "] must start width 'Event' to show is's message");
 			}
 
 			// 每个类只认可一个回调方法；
-			Method[] methods = class1.getMethods();
+			Method[] methods = eventInterface.getMethods();
 			// getMethods also counts public inherited methods, so with Event declaring none, the
 			// interface must declare exactly one method.
 			if (methods == null || methods.length != 1) {
-				throw new RuntimeException("the interface[" + class1.getSimpleName() + "] implements by controller[" + this.getClass().getSimpleName() + "] has no callback method");
+				throw new RuntimeException("the interface[" + eventInterface.getSimpleName() + "] implements by controller[" + this.getClass().getSimpleName() + "] has no callback method");
 			}
 			Method method = methods[0];
-			int key = EventCenter.getInstance().requestMessageGroup(class1);
+			int key = EventCenter.getInstance().requestMessageGroup(eventInterface);
 			// 缓存事件组
-			mEventCache.put(key, class1);
+			mEventCache.put(key, eventInterface);
 			if (mEventCallbacks.get(key) != null) {
 				throw new IllegalArgumentException("Event callback method's id can't be repeat");
 			}
 
 			mEventCallbacks.put(key, method);
 
-			mEvents.add(class1);
+			mEvents.add(eventInterface);
 		}
 	}
 
@@ -179,14 +179,14 @@ public class EventHandler extends Handler {
 		int type = msg.arg1;
 
 		if (method != null) {
-			Object obj = null;
+			Object result = null;
 			try {
 				// With no arguments, the callback gets a single null. Otherwise the Object[] is
 				// spread as the parameters, so its length and types must match the method.
 				if (msg.obj == null) {
-					obj = method.invoke(this, (Object) null);
+					result = method.invoke(this, (Object) null);
 				} else {
-					obj = method.invoke(this, (Object[]) msg.obj);
+					result = method.invoke(this, (Object[]) msg.obj);
 				}
 
 			} catch (Exception e) {
@@ -197,13 +197,13 @@ public class EventHandler extends Handler {
 				} else {
 					Log.e("EventHandler", "message[id:" + method.getName() + "] error", e);
 				}
-				obj = null;
+				result = null;
 
 			}
 
 			// 事件的处理只能被一个控制器消费完成;
-			if (type == EventCenter.TYPE_ONE && obj != null && obj instanceof Boolean) {
-				boolean done = (Boolean) obj;
+			if (type == EventCenter.TYPE_ONE && result != null && result instanceof Boolean) {
+				boolean done = (Boolean) result;
 				// 如果没有消费完成，将事件通知给前一条注册事件;
 				if (!done) {
 					Class<Event> event = mEventCache.get(what);
