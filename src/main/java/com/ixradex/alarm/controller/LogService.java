@@ -18,7 +18,7 @@ public class LogService extends BaseService {
    * 接受到日志数据包<br>
    * 事件: EventLogArrive<br>
    */
-  public void logArrive(boolean rxOrTx, String content) {
-    postEvent(EventLogArrive.class, rxOrTx, content);
+  public void logArrive(boolean received, String content) {
+    postEvent(EventLogArrive.class, received, content);
   }
 }

@@ -14,5 +14,5 @@ import java.util.ArrayList;
  */
 public interface EventPushMessageArrive extends Event {
 
-	void onPushMessageArrive(ArrayList<SystemPushInfo> f);
+	void onPushMessageArrive(ArrayList<SystemPushInfo> pushList);
 }

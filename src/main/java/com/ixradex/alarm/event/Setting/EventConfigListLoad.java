@@ -16,6 +16,6 @@ public interface EventConfigListLoad extends Event {
 	/**
 	 * 加载设备列表完成;
 	 */
-	void onConfigListLoad(ErrorCode resultCode, List<CommonModel> deviceList, int totalPage);
+	void onConfigListLoad(ErrorCode resultCode, List<CommonModel> deviceList, int type);
 
 }

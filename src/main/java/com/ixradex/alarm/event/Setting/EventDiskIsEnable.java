@@ -1,5 +1,5 @@
 /*
- * Callback receives a position, a boolean and a DiskSelect int.
+ * Callback receives a position, an isEnable flag and a disk int.
  */
 package com.ixradex.alarm.event.Setting;
 
@@ -11,5 +11,5 @@ import com.ixradex.alarm.event.Event;
  * 
  */
 public interface EventDiskIsEnable extends Event {
-	public void DiskIsEnable(int position, boolean id, int DiskSelect);
+	public void DiskIsEnable(int position, boolean isEnable, int disk);
 }

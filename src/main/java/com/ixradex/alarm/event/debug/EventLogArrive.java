@@ -1,5 +1,6 @@
 /*
- * Callback reporting whether a log file arrived successfully, along with its file name.
+ * Callback reporting one logged packet line: received is true for an incoming line and false for
+ * an outgoing one, and content is the line.
  */
 package com.ixradex.alarm.event.debug;
 
@@ -7,5 +8,5 @@ import com.ixradex.alarm.event.Event;
 
 public interface EventLogArrive extends Event {
 
-    void onLogArrive(boolean isSuccess, String fileName);
+    void onLogArrive(boolean received, String content);
 }
