@@ -559,13 +559,13 @@ public class ConnectionController
 
     /**
      * 用于回复连接的结果信息
-     * @param success  是否为重连的结果
+     * @param reconnect  是否为重连的结果
      * @param errorCode  错误码
      */
-    private void postConnectResult(boolean success, ErrorCode errorCode) {
+    private void postConnectResult(boolean reconnect, ErrorCode errorCode) {
             // The flag is the responseRequired value copied from the request: true means the auth
             // was sent by reconnectServer.
-            if(success){
+            if(reconnect){
                 postEvent(EventReconnectResult.class,errorCode);
             }else {
                 postEvent(EventConnectResult.class,errorCode);

@@ -189,8 +189,8 @@ public class DiskService extends BaseService {
 
       @Override
       public void run() {
-        List<CommonModel> m2List = DatabaseHelper2.getInstance(context).queryCardCommonModels(hostNode);
-        postEvent(EventConfigListLoad.class, ErrorCode.OK, m2List, 3);
+        List<CommonModel> cardModels = DatabaseHelper2.getInstance(context).queryCardCommonModels(hostNode);
+        postEvent(EventConfigListLoad.class, ErrorCode.OK, cardModels, 3);
       }
     });
   }

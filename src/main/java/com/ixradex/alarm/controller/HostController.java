@@ -107,9 +107,9 @@ public class HostController extends BaseService {
      * Receives hostID from loadConfigList (type 1) and passes it straight to
      * queryLoopCommonModels.
      */
-    private List<CommonModel> fetchHostModels(Context ctx, int max) {
+    private List<CommonModel> fetchHostModels(Context ctx, int hostID) {
         DatabaseHelper2 helper = DatabaseHelper2.getInstance(ctx);
-        return helper.queryLoopCommonModels(max);
+        return helper.queryLoopCommonModels(hostID);
     }
 
     private List<CommonModel> fetchAddressModels(Context ctx, int hostID) {

@@ -95,14 +95,14 @@ public class LocalPushCache extends BaseService{
             public void run() {
 
                 try {
-                    // Both placeholders are bound by position from type below: first the current
+                    // Both placeholders are bound by position from whereArgs below: first the current
                     // project id, then the event group, each turned into a string.
                     String where = "PID" + " = ? " +
                                         "AND " + "EVENT_GROUP" + " = ? ";
 
-                    String[] type = {DeviceInfo.getProjectId()+"",eventGroup+""};
+                    String[] whereArgs = {DeviceInfo.getProjectId()+"",eventGroup+""};
 
-                    ArrayList<SystemPushInfo> pushInfos = dbHelper.queryPushInfos(where, type);
+                    ArrayList<SystemPushInfo> pushInfos = dbHelper.queryPushInfos(where, whereArgs);
                     // A null result is logged as size 0 but is still posted as null with
                     // ErrorCode.OK.
                     Logger.info("local push list size is " + (pushInfos == null ? 0 : pushInfos.size()));
