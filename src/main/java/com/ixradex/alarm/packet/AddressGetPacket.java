@@ -31,9 +31,9 @@ public class AddressGetPacket extends BaseRequestPacket<AddressConfig> {
 
 	protected byte[] buildPayload(AddressConfig config) {
 		StringBuilder bodyBuffer = new StringBuilder();
-		bodyBuffer.append("uid=").append(deviceId).append("\n");
-		bodyBuffer.append("mac=").append(appVersion).append("\n");
-		bodyBuffer.append("pid=").append(platform).append("\n");
+		bodyBuffer.append("uid=").append(uid).append("\n");
+		bodyBuffer.append("mac=").append(mac).append("\n");
+		bodyBuffer.append("pid=").append(projectId).append("\n");
 		bodyBuffer.append("rule=").append("Get,Address").append("\n");
 		bodyBuffer.append("hlaa=").append(firstValue + "," + secondValue + "," + thirdValue + "," + thirdValue).append("\n");
 		

@@ -33,9 +33,9 @@ public class AddressSetPacket extends BaseRequestPacket<AddressConfig> {
 
 	protected byte[] buildPayload(AddressConfig config){		
 		StringBuilder bodyBuffer = new StringBuilder();
-		bodyBuffer.append("userId=").append(deviceId).append("\n");
-		bodyBuffer.append("mac=").append(appVersion).append("\n");
-		bodyBuffer.append("projectId=").append(platform).append("\n");
+		bodyBuffer.append("userId=").append(uid).append("\n");
+		bodyBuffer.append("mac=").append(mac).append("\n");
+		bodyBuffer.append("projectId=").append(projectId).append("\n");
 		bodyBuffer.append("rule=").append("Post,Address").append("\n");
 		bodyBuffer.append("hlaa=").append(firstValue + "," + secondValue + "," + thirdValue + "," + thirdValue).append("\n");
 		bodyBuffer.append("onoff=").append(config.fds_On_Off ? "1" : "0").append("\n");

@@ -29,10 +29,10 @@ public class DiskConfigPacket extends BaseRequestPacket<ArrayList<DiskConfig>> {
 
     protected byte[] encode(ArrayList<DiskConfig> list) {
         byte[] body = wrapPacket(list);
-        buffer.put(deviceId.getBytes());
-        buffer.put(appVersion.getBytes());
+        buffer.put(uid.getBytes());
+        buffer.put(mac.getBytes());
         buffer.put(new byte[4]);
-        buffer.putInt(platform);
+        buffer.putInt(projectId);
         // Example with 3 entries: items take 6 bytes, the payload 10 and the frame 15, so this
         // writes 16.
         buffer.putShort((short) (body.length + 1));/* body的encode的字节长度，1是主机数 */

@@ -45,8 +45,8 @@ public class ErrorCodePacket extends OutgoingPacket {
     private byte[] encodeCode(ErrorCode code) {
         // Everything is written into the shared buffer, which is cleared before returning so
         // finish can start again from position 0.
-        buffer.put(deviceId.getBytes());
-        buffer.put(appVersion.getBytes());
+        buffer.put(uid.getBytes());
+        buffer.put(mac.getBytes());
         buffer.put(new byte[4]);
         buffer.putInt(code.errorCode);
         ((Buffer) buffer).flip();

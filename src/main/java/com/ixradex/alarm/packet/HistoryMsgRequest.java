@@ -32,9 +32,9 @@ public class HistoryMsgRequest extends BaseRequestPacket<HistoryMsgGetRule> {
 
 	protected byte[] encodeRule(HistoryMsgGetRule rule) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("userId=").append(deviceId).append("\n");
-		sb.append("mac=").append(appVersion).append("\n");
-		sb.append("projectId=").append(platform).append("\n");
+		sb.append("userId=").append(uid).append("\n");
+		sb.append("mac=").append(mac).append("\n");
+		sb.append("projectId=").append(projectId).append("\n");
 		sb.append("rule=").append("Get,Push").append("\n");
 		// The times are appended with StringBuilder's default text form for their types, with no
 		// extra formatting.

@@ -23,10 +23,10 @@ public class HostConfigPacket extends BaseQueryPacket<HostConfigSynchronized> {
 
     protected byte[] encode(HostConfigSynchronized config) {
         byte[] body = wrapPacket(config);
-        buffer.put(deviceId.getBytes());
-        buffer.put(appVersion.getBytes());
+        buffer.put(uid.getBytes());
+        buffer.put(mac.getBytes());
         buffer.put(new byte[4]);
-        buffer.putInt(platform);
+        buffer.putInt(projectId);
         buffer.putShort((short) (body.length + 1));/* body的encode的字节长度 */
         buffer.put((byte) 1);/* 主机数量 */
         buffer.put(body);

@@ -42,9 +42,9 @@ public class HostConfigRequest extends BaseRequestPacket<HostConfig> {
         int byte9_INT= byte9&0xFF;
         int byte10_INT= byte10&0xFF;
         int byte11_INT= byte11&0xFF;
-		sb.append("userId=").append(deviceId).append("\n");
-		sb.append("mac=").append(appVersion).append("\n");
-		sb.append("projectId=").append(platform).append("\n");
+		sb.append("userId=").append(uid).append("\n");
+		sb.append("mac=").append(mac).append("\n");
+		sb.append("projectId=").append(projectId).append("\n");
 		sb.append("rule=").append("Post,Host").append("\n");
 		sb.append("set_bits=").append("0x"+Integer.toHexString(set_bits)).append("\n");
 		sb.append("bak_id=").append(config.Bak_Hostid).append("\n");

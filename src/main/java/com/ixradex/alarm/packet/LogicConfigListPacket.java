@@ -25,10 +25,10 @@ public class LogicConfigListPacket extends BaseRequestPacket<List<LogicConfig>> 
 
     protected byte[] encode(List<LogicConfig> list) {
         byte[] body = wrapPacket(list);
-        buffer.put(deviceId.getBytes());
-        buffer.put(appVersion.getBytes());
+        buffer.put(uid.getBytes());
+        buffer.put(mac.getBytes());
         buffer.put(new byte[4]);
-        buffer.putInt(platform);
+        buffer.putInt(projectId);
         buffer.putShort((short) (body.length + 1));/* body的encode的字节长度，1是主机数 */
         buffer.put((byte) list.size());/* 主机数量 */
         buffer.put(body);

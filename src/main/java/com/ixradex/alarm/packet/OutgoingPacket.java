@@ -12,11 +12,11 @@ import java.nio.ByteBuffer;
 
 public abstract class OutgoingPacket extends Packet {
 
-    protected String deviceId;
+    protected String uid;
 
-    protected String appVersion;
+    protected String mac;
 
-    protected int    platform;
+    protected int    projectId;
 
     protected boolean ackRequired = true;
     protected int     cmdId;
@@ -56,9 +56,9 @@ public abstract class OutgoingPacket extends Packet {
         // Called from here, so the subclass override runs while the subclass constructor is still
         // executing.
         cmdId = resolveCmdId();
-        deviceId = DeviceInfo.getUid();
-        appVersion = DeviceInfo.getMac();
-        platform = DeviceInfo.getProjectId();
+        uid = DeviceInfo.getUid();
+        mac = DeviceInfo.getMac();
+        projectId = DeviceInfo.getProjectId();
     }
 
     /**
@@ -68,9 +68,9 @@ public abstract class OutgoingPacket extends Packet {
         buffer = ByteBuffer.allocate(size);
         this.sn = sn;
         cmdId = resolveCmdId();
-        deviceId = DeviceInfo.getUid();
-        appVersion = DeviceInfo.getMac();
-        platform = DeviceInfo.getProjectId();
+        uid = DeviceInfo.getUid();
+        mac = DeviceInfo.getMac();
+        projectId = DeviceInfo.getProjectId();
     }
 
     protected abstract int resolveCmdId();

@@ -27,9 +27,9 @@ public class SystemSetPacket extends BaseRequestPacket<SystemConfig>{
 	
 	protected byte[] buildPayload(SystemConfig object) {
 		StringBuilder bodyBuffer = new StringBuilder();
-		bodyBuffer.append("userId=").append(deviceId).append("\n");
-		bodyBuffer.append("mac=").append(appVersion).append("\n");
-		bodyBuffer.append("projectId=").append(platform).append("\n");
+		bodyBuffer.append("userId=").append(uid).append("\n");
+		bodyBuffer.append("mac=").append(mac).append("\n");
+		bodyBuffer.append("projectId=").append(projectId).append("\n");
 		bodyBuffer.append("rule=").append("Post,Net").append("\n");
 		bodyBuffer.append("Codepage=").append("GB2312").append("\n");
 		bodyBuffer.append("Prj_ID=").append(object.Project_ID).append("\n");

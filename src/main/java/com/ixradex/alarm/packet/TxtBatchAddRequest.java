@@ -37,11 +37,11 @@ public class TxtBatchAddRequest extends BaseRequestPacket<TxtBatchAddConfigRule>
 
 	protected byte[] encodeRule(TxtBatchAddConfigRule rule) {
 		StringBuilder sb = new StringBuilder();
-		// userId, mac and projectId take the inherited deviceId, appVersion and platform values as
+		// userId, mac and projectId take the inherited uid, mac and projectId values as
 		// they stand.
-		sb.append("userId=").append(deviceId).append("\n");
-		sb.append("mac=").append(appVersion).append("\n");
-		sb.append("projectId=").append(platform).append("\n");
+		sb.append("userId=").append(uid).append("\n");
+		sb.append("mac=").append(mac).append("\n");
+		sb.append("projectId=").append(projectId).append("\n");
 		sb.append("rule=").append("Post,Address").append("\n");
 		// Host 1, loop 2, start 3 and end 10 give "hlaa=1,2,3,10".
 		sb.append("hlaa=").append(rule.hostId + "," + rule.loopId + "," + rule.startId + "," + rule.endId).append("\n");
