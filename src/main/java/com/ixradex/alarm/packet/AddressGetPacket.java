@@ -15,16 +15,16 @@ import java.io.UnsupportedEncodingException;
 public class AddressGetPacket extends BaseRequestPacket<AddressConfig> {
 
 	private Context context;
-	private int firstValue;
-	private int secondValue;
-	private int thirdValue;
+	private int hostId;
+	private int loopId;
+	private int addressId;
 
-	public AddressGetPacket(Context ctx, int intValue, int intValue1, int intValue2) {
+	public AddressGetPacket(Context ctx, int hostId, int loopId, int addressId) {
 		context = ctx;
 		initBuffer(512);
-		firstValue = intValue;
-		secondValue = intValue1;
-		thirdValue = intValue2;
+		this.hostId = hostId;
+		this.loopId = loopId;
+		this.addressId = addressId;
 		byte[] payload = buildPayload(null);
 		finish(payload);
 	}
@@ -35,7 +35,7 @@ public class AddressGetPacket extends BaseRequestPacket<AddressConfig> {
 		bodyBuffer.append("mac=").append(mac).append("\n");
 		bodyBuffer.append("pid=").append(projectId).append("\n");
 		bodyBuffer.append("rule=").append("Get,Address").append("\n");
-		bodyBuffer.append("hlaa=").append(firstValue + "," + secondValue + "," + thirdValue + "," + thirdValue).append("\n");
+		bodyBuffer.append("hlaa=").append(hostId + "," + loopId + "," + addressId + "," + addressId).append("\n");
 		
 		try {
 			buffer.put(Base64.encode(bodyBuffer.toString().getBytes("GB2312"), Base64.NO_WRAP));

@@ -15,17 +15,17 @@ import java.io.UnsupportedEncodingException;
 public class AddressSetPacket extends BaseRequestPacket<AddressConfig> {
 	
 	private Context context;
-	private int firstValue;
-	private int secondValue;
-	private int thirdValue;
+	private int hostId;
+	private int loopId;
+	private int addressId;
 	private AddressConfig peerConfig;
 
-	public AddressSetPacket(Context ctx, int intValue, int intValue1, int intValue2, AddressConfig config, AddressConfig peerConfig) {
+	public AddressSetPacket(Context ctx, int hostId, int loopId, int addressId, AddressConfig config, AddressConfig peerConfig) {
 		context = ctx;
 		initBuffer(1024);
-		firstValue = intValue;
-		secondValue = intValue1;
-		thirdValue = intValue2;
+		this.hostId = hostId;
+		this.loopId = loopId;
+		this.addressId = addressId;
 		this.peerConfig = peerConfig;
 		byte[] payload = buildPayload(config);
 		finish(payload);
@@ -37,7 +37,7 @@ public class AddressSetPacket extends BaseRequestPacket<AddressConfig> {
 		bodyBuffer.append("mac=").append(mac).append("\n");
 		bodyBuffer.append("projectId=").append(projectId).append("\n");
 		bodyBuffer.append("rule=").append("Post,Address").append("\n");
-		bodyBuffer.append("hlaa=").append(firstValue + "," + secondValue + "," + thirdValue + "," + thirdValue).append("\n");
+		bodyBuffer.append("hlaa=").append(hostId + "," + loopId + "," + addressId + "," + addressId).append("\n");
 		bodyBuffer.append("onoff=").append(config.fds_On_Off ? "1" : "0").append("\n");
 		bodyBuffer.append("disable=").append(config.fds_Disable ? "1" : "0").append("\n");
 		bodyBuffer.append("pulse=").append(config.fds_Pulse ? "1" : "0").append("\n");
