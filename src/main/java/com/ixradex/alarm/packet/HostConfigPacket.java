@@ -38,15 +38,15 @@ public class HostConfigPacket extends BaseQueryPacket<HostConfigSynchronized> {
     }
 
     private byte[] wrapPacket(HostConfigSynchronized config) {
-        byte[] c = encodePayload(config);
-        ByteBuffer bb = ByteBuffer.allocate(2 + 3 + c.length);
+        byte[] payload = encodePayload(config);
+        ByteBuffer bb = ByteBuffer.allocate(2 + 3 + payload.length);
         // Because the payload is always 4 bytes, this is always 7, the frame is always 9 bytes,
         // and encode writes 10 for its length.
-        bb.putShort((short) (c.length + 1 + 1 + 1));/* 一帧主机数据的长度 */
+        bb.putShort((short) (payload.length + 1 + 1 + 1));/* 一帧主机数据的长度 */
         bb.put((byte) hostId);/* 主机 */
         bb.put((byte) 0x06);/* logic, add, digital */
         bb.put((byte) 0x00);/* 保留字段 */
-        bb.put(c);
+        bb.put(payload);
         ((Buffer) bb).flip();
         byte[] bytes = new byte[bb.limit()];
         bb.get(bytes);

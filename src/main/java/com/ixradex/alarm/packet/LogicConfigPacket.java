@@ -39,15 +39,15 @@ public class LogicConfigPacket extends BaseRequestPacket<LogicConfig> {
     }
 
     private byte[] wrapPacket(LogicConfig config) {
-        byte[] c = encodePayload(config);
-        ByteBuffer bb = ByteBuffer.allocate(2 + 3 + c.length);
+        byte[] payload = encodePayload(config);
+        ByteBuffer bb = ByteBuffer.allocate(2 + 3 + payload.length);
         // Example: a 20-byte config gives a 24-byte payload, so this short holds 27, the frame is
         // 29 bytes, and encode writes 30.
-        bb.putShort((short) (c.length + 1 + 1 + 1));/* 一帧主机数据的长度 */
+        bb.putShort((short) (payload.length + 1 + 1 + 1));/* 一帧主机数据的长度 */
         bb.put((byte) hostId);/* 主机 */
         bb.put((byte) 0x02);/* logic, add, digital */
         bb.put((byte) 0x00);/* 保留字段 */
-        bb.put(c);
+        bb.put(payload);
         ((Buffer) bb).flip();
         byte[] bytes = new byte[bb.limit()];
         bb.get(bytes);

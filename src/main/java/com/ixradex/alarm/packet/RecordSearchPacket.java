@@ -46,15 +46,15 @@ public class RecordSearchPacket extends BaseRequestPacket<RecordSearch> {
     }
 
     private byte[] wrapPacket(RecordSearch search) {
-        byte[] c = encodePayload(search);
-        ByteBuffer bb = ByteBuffer.allocate(2 + 3 + c.length);
+        byte[] payload = encodePayload(search);
+        ByteBuffer bb = ByteBuffer.allocate(2 + 3 + payload.length);
         // Unlike the other packets, the second and third bytes here are packageRule and the
         // format, not the format and a reserved zero.
-        bb.putShort((short) (c.length + 1 + 1 + 1));/* 一帧主机数据的长度 */
+        bb.putShort((short) (payload.length + 1 + 1 + 1));/* 一帧主机数据的长度 */
         bb.put((byte) search.hid);/* 主机 */
         bb.put(search.packageRule); // 数据分包规则
         bb.put((byte) 0x05);// 数据格式类型
-        bb.put(c);
+        bb.put(payload);
         ((Buffer) bb).flip();
         byte[] bytes = new byte[bb.limit()];
         bb.get(bytes);
