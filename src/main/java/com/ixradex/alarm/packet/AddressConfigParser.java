@@ -40,10 +40,9 @@ public class AddressConfigParser {
 		System.out.println("-----------------------------解析单点回传数据-------");
 		AddressConfig info = new AddressConfig();
 		try {
-			byte[] content = data;
 			// The decoded bytes become a String with the platform default charset, unlike the
 			// GB2312 decoding in TextPushParser.
-			String contentStr = new String(Base64.decode(content, Base64.NO_WRAP));
+			String contentStr = new String(Base64.decode(data, Base64.NO_WRAP));
 
 			BufferedReader reader = new BufferedReader(new StringReader(contentStr));
 

@@ -15,10 +15,8 @@ import java.io.UnsupportedEncodingException;
 public class SystemSetPacket extends BaseRequestPacket<SystemConfig>{
 
 	private Context context;
-	int placeholder;
 	
 	public SystemSetPacket(Context c, SystemConfig systemConfig){
-		placeholder = placeholder;
 		context = c;
 		initBuffer(1024);
 		byte[] payload = buildPayload(systemConfig);

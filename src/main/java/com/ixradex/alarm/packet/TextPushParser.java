@@ -40,8 +40,7 @@ public class TextPushParser {
 		System.out.println("-----------------------------解析推送数据-------");
 		ArrayList<SystemPushInfo> pushList = new ArrayList<SystemPushInfo>();
 		try {
-			byte[] content = origin;
-			String contentStr = new String(Base64.decode(content, Base64.NO_WRAP),"GB2312");
+			String contentStr = new String(Base64.decode(origin, Base64.NO_WRAP),"GB2312");
 			BufferedReader reader = new BufferedReader(new StringReader(contentStr));
 			
 			// Header lines are read by position, not by key, so their order in the text is fixed.
