@@ -14,17 +14,13 @@ public class TaskScheduler{
     public <T> Future<T> submit(Callable<T> task){
         if (executor == null)
             executor = Executors.newSingleThreadScheduledExecutor();
-        Future<T> f = executor.submit(task);
-        return f;
+        return executor.submit(task);
     }
     
-    @SuppressWarnings("unchecked")
     public <T> ScheduledFuture<T> schedule(Callable<T> task, long delay, TimeUnit unit){
         if (executor == null)
             executor = Executors.newSingleThreadScheduledExecutor();
-        ScheduledFuture<?> sf = executor.schedule(task, delay, unit);
-        ScheduledFuture<T> future = (ScheduledFuture<T>)sf;
-        return (future);
+        return executor.schedule(task, delay, unit);
     }
     
     public void shutdown(){

@@ -11,7 +11,6 @@ package com.ixradex.alarm.net;
 
 import com.ixradex.alarm.base.IxradexApplication;
 import com.ixradex.alarm.packet.OutgoingPacket;
-import com.ixradex.alarm.packet.Packet;
 import com.ixradex.alarm.util.Logger;
 import com.ixradex.alarm.util.StatusFormatter;
 
@@ -130,13 +129,13 @@ public class TcpConnection extends AbstractNioChannel {
             Logger.info("App发送数据的sn为：" + packet.getSn());
             // Listeners are told about the packet only after the write call returns without
             // throwing.
-            notifyAck((Packet) packet);
+            notifyAck(packet);
             Logger.info("TCP already send!");
         } catch (Exception e) {
             Logger.errorWithStack("Tcp send error ", e);
             // Any exception here, including a buffer overflow from an oversized body, is routed to
             // notifyMessage.
-            notifyMessage((Packet) packet);
+            notifyMessage(packet);
         } finally {
             // Emptied after every packet, sent, empty or failed, so the next one has room.
             ((Buffer) readBuffer).clear();
