@@ -56,7 +56,7 @@ public class TcpConnection extends AbstractNioChannel {
      * Staging buffer for outgoing bodies. A body longer than 65507 bytes makes put() throw, and
      * sendPacket treats that as a send failure.
      */
-    protected static ByteBuffer sendBuffer = ByteBuffer.allocateDirect(65507);
+    protected static ByteBuffer sendBuffer = ByteBuffer.allocateDirect(MAX_PACK_SIZE);
 
     protected SocketChannel socketChannel;
 
