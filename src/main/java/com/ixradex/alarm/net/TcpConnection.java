@@ -75,7 +75,7 @@ public class TcpConnection extends AbstractNioChannel {
      * Holds one read's worth of body bytes. readData resizes it to at most 10000 bytes and never
      * more than what remains of the body.
      */
-    protected ByteBuffer readBuffer2 = ByteBuffer.allocateDirect(10000);
+    protected ByteBuffer chunkBuffer = ByteBuffer.allocateDirect(10000);
 
     public TcpConnection(InetSocketAddress address) {
         remoteAddress = address;
@@ -225,28 +225,28 @@ public class TcpConnection extends AbstractNioChannel {
                 // The first chunk holds min(msgLength, 10000) bytes. For example, a 25000-byte
                 // body is read in chunks of 10000, 10000 and then 5000 bytes.
                 if (10000 < msgLength) {
-                    readBuffer2 = ByteBuffer.allocateDirect(10000);
+                    chunkBuffer = ByteBuffer.allocateDirect(10000);
                 } else {
-                    readBuffer2 = ByteBuffer.allocateDirect(msgLength);
+                    chunkBuffer = ByteBuffer.allocateDirect(msgLength);
                 }
             }
             // If msgLength is 0, the chunk has no room, so the read returns 0, remaining is 0, and
             // an empty body is delivered at once.
-            bytes = channel.read(readBuffer2);
+            bytes = channel.read(chunkBuffer);
             if (bytes == -1) {
                 notifyText("read packet find tcp already disconnect!", remoteAddress);
                 stop();
                 break;
             }
             receivedBytes += bytes;
-            if (packetBuffer.remaining() < readBuffer2.remaining()) {
+            if (packetBuffer.remaining() < chunkBuffer.remaining()) {
                 Logger.warn("receive data error!");
                 return;
             }
 
-            ((Buffer) readBuffer2).flip();
-            packetBuffer.put(readBuffer2);
-            ((Buffer) readBuffer2).clear();
+            ((Buffer) chunkBuffer).flip();
+            packetBuffer.put(chunkBuffer);
+            ((Buffer) chunkBuffer).clear();
 
             // Continuing the 25000 example, remaining goes 15000, then 5000, then 0.
             remaining = msgLength - receivedBytes;
@@ -255,9 +255,9 @@ public class TcpConnection extends AbstractNioChannel {
             // When remaining is exactly 10000, neither branch runs and the cleared current chunk
             // is reused.
             if (10000 < remaining) {
-                readBuffer2 = ByteBuffer.allocateDirect(10000);
+                chunkBuffer = ByteBuffer.allocateDirect(10000);
             } else if (remaining > 0 && remaining < 10000) {
-                readBuffer2 = ByteBuffer.allocateDirect(remaining);
+                chunkBuffer = ByteBuffer.allocateDirect(remaining);
             }
 
             // Once the full body has arrived, packetBuffer is flipped for reading and delivered
