@@ -231,16 +231,16 @@ public class HostController extends BaseService {
 
 
     /**
-     * Deletes the single address row for the hostID, loopID and zoneID triple. It does not write a
+     * Deletes the single address row for the hostID, loopID and addressID triple. It does not write a
      * new value.
      */
-    public void updateAddressConfig(final Context ctx, final int hostID, final int loopID, final int zoneID) {
+    public void deleteAddress(final Context ctx, final int hostID, final int loopID, final int addressID) {
         runAsync(new Runnable() {
             @Override
             public void run() {
                 DatabaseHelper2 helper = DatabaseHelper2.getInstance(ctx);
 
-                if(helper.deleteAddressConfig(hostID, loopID, zoneID)) {
+                if(helper.deleteAddressConfig(hostID, loopID, addressID)) {
                     postEvent(EventDBNotice.class, 0);
                 }else {
                     postEvent(EventDBNotice.class, 1);
@@ -252,7 +252,7 @@ public class HostController extends BaseService {
     /**
      * Deletes every stored address config for one loop of the host.
      */
-    public void enableAddress(final Context ctx, final int hostID, final int loopID) {
+    public void deleteLoop(final Context ctx, final int hostID, final int loopID) {
         runAsync(new Runnable() {
             @Override
             public void run() {

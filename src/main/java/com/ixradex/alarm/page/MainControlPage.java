@@ -624,7 +624,7 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 					public void onClick(View v)
 					{
 						controller
-								.enableAddress(v.getContext(), hostIndex, position);
+								.deleteLoop(v.getContext(), hostIndex, position);
 						dialog.dismiss();
 					}
 				});
@@ -646,7 +646,7 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 					@Override
 					public void onClick(View v)
 					{
-						controller.updateAddressConfig(v.getContext(), hostIndex, loopIndex,
+						controller.deleteAddress(v.getContext(), hostIndex, loopIndex,
 								position);
 						dialog.dismiss();
 					}
