@@ -169,17 +169,17 @@ public class DataOperateActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The mapping follows the code, not the button names: sql-to-sd calls checkStorage, sd-to-sql
-     * calls checkStorageWritable, and config-db-import calls exportDatabaseFile. Unknown ids,
+     * The mapping follows the code, not the button names: sql-to-sd calls backupDatabase, sd-to-sql
+     * calls restoreDatabase, and config-db-import calls importDatabaseFile. Unknown ids,
      * including the sync button's, fall to default and do nothing.
      */
     private void executeAction(int viewId) {
         switch (viewId) {
             case R.id.btn_sql_to_sd:
-                dataManager.checkStorage(this);
+                dataManager.backupDatabase(this);
                 break;
             case R.id.btn_sd_to_sql:
-                dataManager.checkStorageWritable(this);
+                dataManager.restoreDatabase(this);
                 break;
             case R.id.btn_project_export:
                 dataManager.exportSystemConfig(this);
@@ -197,7 +197,7 @@ public class DataOperateActivity extends BaseActivity implements View.OnClickLis
                 dataManager.exportAllAddressConfig(this);
                 break;
             case R.id.btn_config_db_import:
-                dataManager.exportDatabaseFile(this);
+                dataManager.importDatabaseFile(this);
                 break;
             default:
                 break;

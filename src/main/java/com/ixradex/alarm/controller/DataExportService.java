@@ -37,14 +37,14 @@ public class DataExportService extends BaseService {
   }
 
 
-  public void checkStorage(final Context context) {
+  public void backupDatabase(final Context context) {
     if(CommonUtils.backupDatabase(context))
       postEvent(EventDataActivityNotice.class, context.getString(R.string.operate_success));
     else
       postEvent(EventDataActivityNotice.class, context.getString(R.string.operate_fault));
   }
 
-  public void checkStorageWritable(Context context) {
+  public void restoreDatabase(Context context) {
     if(CommonUtils.restoreDatabase(context))
       postEvent(EventDataActivityNotice.class, context.getString(R.string.operate_success));
     else
@@ -192,7 +192,7 @@ public class DataExportService extends BaseService {
     });
   }
 
-  public void exportDatabaseFile(final Context context) {
+  public void importDatabaseFile(final Context context) {
     runAsync(new Runnable() {
 
       @Override
