@@ -72,7 +72,7 @@ public class DiskService extends BaseService {
   }
 
 
-  public void loadDiskAddressAlt(final Context context, final int hostNode, final int loopNode, final int node) {
+  public void loadDiskAddressByNode(final Context context, final int hostNode, final int loopNode, final int node) {
     runAsync(new Runnable() {
 
       @Override

@@ -123,7 +123,7 @@ public class DiskViewDialog extends DialogFragment {
         addressHandler.register();
         diskManager = DiskService.getInstance();
 
-        diskManager.loadDiskAddressAlt(getActivity(), hostNumber, loopNumber, diskNumber);
+        diskManager.loadDiskAddressByNode(getActivity(), hostNumber, loopNumber, diskNumber);
 
         tv_title.setText(getString(R.string.dialog_disk_config_title, diskNumber));
     }
