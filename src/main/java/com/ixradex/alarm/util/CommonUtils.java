@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.ixradex.alarm.database.DatabaseHelper2;
 import com.ixradex.alarm.fragment.dialog.MessageDialog;
+import com.ixradex.alarm.model.CmdConst;
 import com.ixradex.alarm.packet.Packet;
 import com.ixradex.alarm.packet.ResponsePacket;
 import com.ixradex.alarm.view.CustomDialog;
@@ -271,11 +272,11 @@ public class CommonUtils {
 
     public static void logPacket(Packet packet) {
         switch (packet.getCmd()) {
-        case 1106:
+        case CmdConst.DEVICE_KEEP_ALIVE:
             System.out.println("APP发送心跳数据包 " + packet.getCmd() + " 数据为 " + packet.toHexString());
             break;
 
-        case 1107:
+        case CmdConst.DEVICE_KEEP_ALIVE_ACK:
             System.out.println("控制器回复心跳数据包 " + packet.getCmd() + " 数据为 " + packet.toHexString());
             break;
 

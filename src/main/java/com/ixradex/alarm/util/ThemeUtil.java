@@ -40,7 +40,7 @@ public class ThemeUtil {
             }
 
             // Only color types (TYPE_FIRST_COLOR_INT..TYPE_LAST_COLOR_INT) are accepted
-            if(resolved && typedValueCache.type >= 28 && typedValueCache.type <= 31) {
+            if(resolved && typedValueCache.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValueCache.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 return typedValueCache.data;
             }
         } catch (Exception e) {
