@@ -22,7 +22,7 @@ public class ThemeUtil {
         Resources r = context.getResources();
         // Adding 0.5 before the int cast rounds non-negative results to the nearest pixel. For
         // example, 10 dp at density 1.33 gives 13.3 + 0.5, which truncates to 13.
-        return (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dp, r.getDisplayMetrics()) + 0.5F);
+        return (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()) + 0.5F);
     }
 
     private static int resolveThemeColor(Context context, int resId, int replacementColor) {

@@ -21,7 +21,7 @@ public class HostCardConfig implements Serializable {
     public int bTyp_index;
 
     public byte toByte() {
-        return (byte) ((byte) bTyp_attr | (byte) (bTyp_virtual << 5) | (byte) (bTyp_disable << 6) | (byte) (bTyp_onoff << 7));
+        return (byte) (bTyp_attr | (bTyp_virtual << 5) | (bTyp_disable << 6) | (bTyp_onoff << 7));
     }
 
 }

@@ -352,24 +352,24 @@ public class HostConfig implements Serializable {
      */
     public byte getByte2() {
         return (byte) (bNet_Register
-                | (byte) (bNet_Connect << 1)
-                | (byte) (bNet_Host << 2)
-                | (byte) (bNet_ctl << 3)
-                | (byte) (bNet_Show << 4)
-                | (byte) (bNet_Remote << 5)
-                | (byte) (bNet_BDauto << 6)
-                | (byte) (bNet_Dbg << 7)
+                | (bNet_Connect << 1)
+                | (bNet_Host << 2)
+                | (bNet_ctl << 3)
+                | (bNet_Show << 4)
+                | (bNet_Remote << 5)
+                | (bNet_BDauto << 6)
+                | (bNet_Dbg << 7)
         );
     }
 
     public byte getByte9() {
         return (byte) (bSys_Repeator
-                | (byte) (bSys_Prn << 1)
-                | (byte) (bSys_Ctl << 2)
-                | (byte) (bSys_Crt << 3)
-                | (byte) (bSys_Node << 4)
-                | (byte) (bSys_Auto << 5)
-                | (byte) (bSys_line << 7)
+                | (bSys_Prn << 1)
+                | (bSys_Ctl << 2)
+                | (bSys_Crt << 3)
+                | (bSys_Node << 4)
+                | (bSys_Auto << 5)
+                | (bSys_line << 7)
         );
     }
 
@@ -379,13 +379,13 @@ public class HostConfig implements Serializable {
      */
     public byte getByte10() {
         return (byte) (bPrt_Fire
-                | (byte) (bPrt_Supervise << 1)
-                | (byte) (bPrt_Start << 2)
-                | (byte) (bPrt_Ack << 3)
-                | (byte) (bPrt_Sysfault << 4)
-                | (byte) (bPrt_Devfault << 5)
-                | (byte) (bPrt_Op << 6)
-                | (byte) (bPrt_Isolate << 7)
+                | (bPrt_Supervise << 1)
+                | (bPrt_Start << 2)
+                | (bPrt_Ack << 3)
+                | (bPrt_Sysfault << 4)
+                | (bPrt_Devfault << 5)
+                | (bPrt_Op << 6)
+                | (bPrt_Isolate << 7)
         );
     }
 
@@ -395,13 +395,13 @@ public class HostConfig implements Serializable {
      */
     public byte getByte11() {
         return (byte) (bTr_Fire
-                | (byte) (bTr_Supervise << 1)
-                | (byte) (bTr_Start << 2)
-                | (byte) (bTr_Ack << 3)
-                | (byte) (bTr_Sysfault << 4)
-                | (byte) (bTr_Devfault << 5)
-                | (byte) (bTr_Op << 6)
-                | (byte) (bTr_Isolate << 7)
+                | (bTr_Supervise << 1)
+                | (bTr_Start << 2)
+                | (bTr_Ack << 3)
+                | (bTr_Sysfault << 4)
+                | (bTr_Devfault << 5)
+                | (bTr_Op << 6)
+                | (bTr_Isolate << 7)
         );
     }
 }
