@@ -166,8 +166,7 @@ public class PushNotifier extends EventHandler implements EventFetchPushCache,Ev
             largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
 
         }
-        Notification n;
-        n = new NotificationCompat.Builder(context, CHANNEL_ID)
+        return new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setTicker(tiker)//显示在状态栏中的滚动文字
                 .setDefaults(Notification.DEFAULT_SOUND)//声音
                 .setSmallIcon(R.drawable.icon)//通知信息左侧图标
@@ -179,8 +178,6 @@ public class PushNotifier extends EventHandler implements EventFetchPushCache,Ev
                 .setNumber(number)
                 .setContentIntent(pendingIntent)//点击后发送的pendingIntent
                 .build();
-
-        return n;
     }
 
     /**

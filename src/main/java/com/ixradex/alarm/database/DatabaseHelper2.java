@@ -442,9 +442,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
             // The JSON is decoded only after the cursor is closed, because the text was already
             // copied out.
-            HostConfig result = JSON.parseObject(hostJson, HostConfig.class);
-
-            return result;
+            return JSON.parseObject(hostJson, HostConfig.class);
 
         }
 
@@ -844,9 +842,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
         if (systemJson != null) {
 
-            SystemConfig result = JSON.parseObject(systemJson, SystemConfig.class);
-
-            return result;
+            return JSON.parseObject(systemJson, SystemConfig.class);
 
         }
 
@@ -1069,9 +1065,8 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
                 diskConfig.hostid + "_" + diskConfig.loop + "_" + diskConfig.add + "'";
         System.out.println(sql);
 
-        boolean result = db.delete("DISK_CONFIG", " DID='" + diskConfig.hostid + "_" + diskConfig.diskid + "_" + diskConfig.disk_addressid + "' AND AID='" +
+        return db.delete("DISK_CONFIG", " DID='" + diskConfig.hostid + "_" + diskConfig.diskid + "_" + diskConfig.disk_addressid + "' AND AID='" +
                 diskConfig.hostid + "_" + diskConfig.loop + "_" + diskConfig.add + "'", null) > 0;
-        return result;
     }
 
 
@@ -1616,8 +1611,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
                 + hid + "' AND _INDEX='" + index + "'";
         System.out.println(sql);
 
-        boolean result = db.delete("LOGIC_CONFIG", " ID_HOST='" + hid + "' AND _INDEX='" + index + "'", null) > 0;
-        return result;
+        return db.delete("LOGIC_CONFIG", " ID_HOST='" + hid + "' AND _INDEX='" + index + "'", null) > 0;
     }
 
 

@@ -17,12 +17,11 @@ public class ArrayUtil {
         if (values == null) {
             return false;
         }
-        int[] array = values;
         int length = values.length;
 
         // Linear scan that stops at the first match, so duplicates make no difference.
         for (int i = 0; i < length; ++i) {
-            int value = array[i];
+            int value = values[i];
             if (value == current) {
                 return true;
             }
