@@ -211,7 +211,7 @@ public class DatabaseHelper {
 
         public static String createTableSql() {
             builder.setLength(0);
-            // AID is the only UNIQUE column. bindValues fills it from the zone, loop and address
+            // AID is the only UNIQUE column. bindValues fills it from the host, loop and address
             // ids, so each such combination maps to one row.
             builder.append("create table if not exists ").append("ADDRESS_CONFIG").append("(").append("_ID").append(" integer primary key autoincrement, ")
 		            .append("AID").append(" text UNIQUE, ")
@@ -244,41 +244,41 @@ public class DatabaseHelper {
         }
 
         /**
-         * The AID text joins the three ids with underscores: zoneId 1, loopId 2 and AID 15 give
-         * "1_2_15". The same ids are also bound separately into ID_HOST, ID_LOOP and ID_ADDRESS,
-         * which means the zoneId parameter lands in the ID_HOST column. a must not be null.
+         * The AID text joins the three ids with underscores: hostId 1, loopId 2 and addressId 15
+         * give "1_2_15". The same ids are also bound separately into ID_HOST, ID_LOOP and
+         * ID_ADDRESS. config must not be null.
          */
-        public static void bindValues(SQLiteStatement stmt, int zoneId, int loopId, int AID, 
-        		int SERVER_FLAG, int CONTROLLER_FLAG, AddressConfig a) {
+        public static void bindValues(SQLiteStatement stmt, int hostId, int loopId, int addressId, 
+        		int SERVER_FLAG, int CONTROLLER_FLAG, AddressConfig config) {
             stmt.clearBindings();            
-            stmt.bindString(1, zoneId + "_" + loopId + "_" + AID);
+            stmt.bindString(1, hostId + "_" + loopId + "_" + addressId);
 			// Each boolean switch is stored as "1" for true and "0" for false in an integer
 			// column.
-			stmt.bindString(2, a.fds_On_Off ? "1" + "" : "0" + "");
-            stmt.bindString(3, a.fds_Disable ? "1" + "" : "0" + "");
-            stmt.bindString(4, a.fds_Mul ? "1" + "" : "0" + "");
-            stmt.bindString(5, a.fds_Pulse ? "1" + "" : "0" + "");
-            stmt.bindString(6, a.pro_type + "");
-			stmt.bindString(7, a.zoneX + "");
-            stmt.bindString(8, a.zoneY + "");
-            stmt.bindString(9, a.zoneZ + "");
-            stmt.bindString(10, a.delay_Time + "");
-            stmt.bindString(11, a.noteString + "");
+			stmt.bindString(2, config.fds_On_Off ? "1" + "" : "0" + "");
+            stmt.bindString(3, config.fds_Disable ? "1" + "" : "0" + "");
+            stmt.bindString(4, config.fds_Mul ? "1" + "" : "0" + "");
+            stmt.bindString(5, config.fds_Pulse ? "1" + "" : "0" + "");
+            stmt.bindString(6, config.pro_type + "");
+			stmt.bindString(7, config.zoneX + "");
+            stmt.bindString(8, config.zoneY + "");
+            stmt.bindString(9, config.zoneZ + "");
+            stmt.bindString(10, config.delay_Time + "");
+            stmt.bindString(11, config.noteString + "");
             stmt.bindString(12, SERVER_FLAG + "");
             stmt.bindString(13, CONTROLLER_FLAG + "");
-            // _TIME records the moment of binding, not a time carried by a.
+            // _TIME records the moment of binding, not a time carried by config.
             stmt.bindString(14, System.currentTimeMillis() +"");
-            stmt.bindString(15, a.storeyId + "");
-            stmt.bindString(16, a.buildId + "");
-            stmt.bindString(17, a.unitId + "");
-            stmt.bindString(18, zoneId + "");
+            stmt.bindString(15, config.storeyId + "");
+            stmt.bindString(16, config.buildId + "");
+            stmt.bindString(17, config.unitId + "");
+            stmt.bindString(18, hostId + "");
             stmt.bindString(19, loopId + "");
-            stmt.bindString(20, AID + "");
-            stmt.bindString(21, a.node + "");
-			stmt.bindString(22, a.volume + "");
-			stmt.bindString(23, a.node_hostId + "");
-			stmt.bindString(24, a.node_diskId + "");
-			stmt.bindString(25, a.node_key + "");
+            stmt.bindString(20, addressId + "");
+            stmt.bindString(21, config.node + "");
+			stmt.bindString(22, config.volume + "");
+			stmt.bindString(23, config.node_hostId + "");
+			stmt.bindString(24, config.node_diskId + "");
+			stmt.bindString(25, config.node_key + "");
         }
         
     }//end AddressConfigTable
