@@ -107,67 +107,67 @@ public class IxradexApplication extends Application implements Application.Activ
                     if (!line.contains(";")) {
                         // indexOf returns -1 when a comma is missing, which makes the substring
                         // calls throw and ends loading through the catch below.
-                        int i_Semicolon = line.indexOf(",");
-                        String id = line.substring(0, i_Semicolon);
-                        int start_1 = i_Semicolon + 1;
-                        int i_Semicolon_1 = line.indexOf(",", start_1);
-                        int start_2 = i_Semicolon_1 + 1;
-                        int i_Semicolon_2 = line.indexOf(",", start_2);
-                        int start_3 = i_Semicolon_2 + 1;
-                        int i_Semicolon_3 = line.indexOf(",", start_3);
-                        String icon = line.substring(start_1, i_Semicolon_1);
-                        String workmode = line.substring(start_2, i_Semicolon_2);
-                        String sh = line.substring(start_3, i_Semicolon_3);
-                        String en = line.substring(i_Semicolon_3 + 1, line.length() - i_Semicolon - 1);
+                        int firstComma = line.indexOf(",");
+                        String id = line.substring(0, firstComma);
+                        int start_1 = firstComma + 1;
+                        int secondComma = line.indexOf(",", start_1);
+                        int start_2 = secondComma + 1;
+                        int thirdComma = line.indexOf(",", start_2);
+                        int start_3 = thirdComma + 1;
+                        int fourthComma = line.indexOf(",", start_3);
+                        String icon = line.substring(start_1, secondComma);
+                        String workmode = line.substring(start_2, thirdComma);
+                        String cnName = line.substring(start_3, fourthComma);
+                        String enName = line.substring(fourthComma + 1, line.length() - firstComma - 1);
 
-                        DeviceType  Dev  = new DeviceType();
+                        DeviceType  deviceType  = new DeviceType();
                         {
-                            Dev.dev_id =id;
-                            Dev.icon= CommonUtils.mapCodeToChar(icon);
-                            Dev.work_mode=workmode;
-                            Dev.dev_type_cn=id+"-"+sh;
-                            Dev.dev_type_en =id+"-"+en;
-                            Dev.strLine=line;
+                            deviceType.dev_id =id;
+                            deviceType.icon= CommonUtils.mapCodeToChar(icon);
+                            deviceType.work_mode=workmode;
+                            deviceType.dev_type_cn=id+"-"+cnName;
+                            deviceType.dev_type_en =id+"-"+enName;
+                            deviceType.strLine=line;
                         }
 
                         // 中英文语言定义
                         switch (language) {
                             case "zh":// 中文
-                                Const.Device_TypeStr_list.add(Dev.dev_type_cn);
+                                Const.Device_TypeStr_list.add(deviceType.dev_type_cn);
                                 // Ids fall into four bands by numeric value: below 64 alarm, 64 to
                                 // 127 supervise, 128 to 191 model, 192 and up other. For example
                                 // id "70" is added only to Device_Supervise, as "70-" plus the
                                 // Chinese name. A non-numeric id throws NumberFormatException and
                                 // stops loading.
                                 if ((Integer.parseInt(id)) < 64)
-                                    Const.Device_Alarm.add(id+"-"+sh);
+                                    Const.Device_Alarm.add(id+"-"+cnName);
                                 if ((Integer.parseInt(id) >= 64) && (Integer.parseInt(id) < 128))
-                                    Const.Device_Supervise.add(id+"-"+sh);
+                                    Const.Device_Supervise.add(id+"-"+cnName);
                                 if ((Integer.parseInt(id) >= 128) && (Integer.parseInt(id) < 192))
-                                    Const.Device_Model.add(id+"-"+sh);
+                                    Const.Device_Model.add(id+"-"+cnName);
                                 if ((Integer.parseInt(id) >= 192))
-                                    Const.Device_Other.add(id+"-"+sh);
+                                    Const.Device_Other.add(id+"-"+cnName);
                                 break;
                             case "en":// English
-                                Const.Device_TypeStr_list.add(Dev.dev_type_en);
+                                Const.Device_TypeStr_list.add(deviceType.dev_type_en);
                                 if ((Integer.parseInt(id)) < 64)
-                                    Const.Device_Alarm.add(id+"-"+en);
+                                    Const.Device_Alarm.add(id+"-"+enName);
                                 if ((Integer.parseInt(id) >= 64) && (Integer.parseInt(id) < 128))
-                                    Const.Device_Supervise.add(id+"-"+en);
+                                    Const.Device_Supervise.add(id+"-"+enName);
                                 if ((Integer.parseInt(id) >= 128) && (Integer.parseInt(id) < 192))
-                                    Const.Device_Model.add(id+"-"+en);
+                                    Const.Device_Model.add(id+"-"+enName);
                                 if ((Integer.parseInt(id) >= 192))
-                                    Const.Device_Other.add(id+"-"+en);
+                                    Const.Device_Other.add(id+"-"+enName);
                                 break;
                         }
 
                         // Appended in file order together with Device_Icon_list, so entries at the
                         // same position describe the same device type.
                         Const.Device_TypeIndex_list.add(id);
-                        Const.Device_Icon_list.add(Dev.icon);
+                        Const.Device_Icon_list.add(deviceType.icon);
 
                         // save data
-                        Const.Map_Devices.put(id,Dev);
+                        Const.Map_Devices.put(id,deviceType);
                     }
                 }
             }

@@ -84,8 +84,8 @@ public class PushNotifier extends EventHandler implements EventFetchPushCache,Ev
         // so memory holds the newest batches first. Nothing in this class removes entries.
         pushCache.savePushList(pushList);
         /** if activity is running, send notification to refresh UI, otherwise, show notification */
-        boolean b1 = CommonUtils.isTopActivity(context, SearchInfoActivity.class.getName());
-        boolean b = CommonUtils.isTopActivity(context, MainActivity.class.getName());
+        boolean searchOnTop = CommonUtils.isTopActivity(context, SearchInfoActivity.class.getName());
+        boolean mainOnTop = CommonUtils.isTopActivity(context, MainActivity.class.getName());
         // The batch goes to the cache listeners with false only when MainActivity or
         // SearchInfoActivity is on top and the foreground flag is set. In every other case a
         // notification is posted, including when one of those screens is on top but the flag is
@@ -156,18 +156,18 @@ public class PushNotifier extends EventHandler implements EventFetchPushCache,Ev
     }
 
     /*
-    tiker：显示在状态栏中的滚动文字
+    ticker：显示在状态栏中的滚动文字
     title: Detail View显示标题
     text:Detail View显示内容
      */
-    private Notification buildNotification(String tiker, String title, String text, PendingIntent pendingIntent, int number) {
+    private Notification buildNotification(String ticker, String title, String text, PendingIntent pendingIntent, int number) {
         // Decoded once on first use and kept for later notifications.
         if(largeIcon == null) {
             largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
 
         }
         return new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setTicker(tiker)//显示在状态栏中的滚动文字
+                .setTicker(ticker)//显示在状态栏中的滚动文字
                 .setDefaults(Notification.DEFAULT_SOUND)//声音
                 .setSmallIcon(R.drawable.icon)//通知信息左侧图标
                 .setContentTitle(title)//标题
