@@ -42,11 +42,11 @@ public class CommonUtils {
         return s.toString();
     }
 
-    public static String formatDateTime(long txt) {
-        if (txt <= 0) {
+    public static String formatDateTime(long millis) {
+        if (millis <= 0) {
             return "";
         }
-        CharSequence s = DateFormat.format("yyyy-MM-dd HH:mm:ss", txt);
+        CharSequence s = DateFormat.format("yyyy-MM-dd HH:mm:ss", millis);
         return s.toString();
     }
 
@@ -527,8 +527,8 @@ public class CommonUtils {
         return msg;
     }
 
-    public static int getFieldLength(int addr) {
-        switch (WmCommand.values()[addr]) {
+    public static int getFieldLength(int commandIndex) {
+        switch (WmCommand.values()[commandIndex]) {
         case wm_ds_sndyl:
         case wm_ds_number:
         case wm_ds_auto:
@@ -689,8 +689,8 @@ public class CommonUtils {
     }
 
     public static String getValueAfterEquals(String recordString) {
-        int addr = recordString.indexOf("=");
-        return recordString.substring(addr + 1, recordString.length());
+        int equalsIndex = recordString.indexOf("=");
+        return recordString.substring(equalsIndex + 1, recordString.length());
     }
 
 }
