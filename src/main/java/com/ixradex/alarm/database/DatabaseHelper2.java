@@ -459,8 +459,8 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
         SQLiteDatabase db = getWritableDatabase();
         if (db == null) return null;
-        AllHostConfig aResult = new AllHostConfig();
-        aResult.Vpanels = new ArrayList<HostConfig>(128);
+        AllHostConfig allHosts = new AllHostConfig();
+        allHosts.Vpanels = new ArrayList<HostConfig>(128);
         for (int hid = 0; hid < 128; hid++) {
 
             String hostJson = null;
@@ -479,17 +479,17 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
                 HostConfig result = JSON.parseObject(hostJson, HostConfig.class);
 
-                aResult.Vpanels.add(result);
+                allHosts.Vpanels.add(result);
 
             } else {
-                aResult.Vpanels.add(new HostConfig());
+                allHosts.Vpanels.add(new HostConfig());
 
             }
             // Each per-host cursor is closed before the next query opens another.
             c.close();
         }
 
-        return aResult;
+        return allHosts;
     }
 
     //----------------插入HostConfig记录--------------------------------------------------------
@@ -739,9 +739,9 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
         if (db == null) return null;
 
 
-        AllAddressConfig aResult = new AllAddressConfig();
+        AllAddressConfig allAddresses = new AllAddressConfig();
 
-        aResult.Vpanels = new ArrayList<AddressConfig>(256);
+        allAddresses.Vpanels = new ArrayList<AddressConfig>(256);
 
         for (int add = 0; add < 256; add++) {
 
@@ -762,12 +762,12 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
             // index.
             bean.addressId = add;
 
-            aResult.Vpanels.add(bean);
+            allAddresses.Vpanels.add(bean);
 
             c.close();
         }
 
-        return aResult;
+        return allAddresses;
     }
 
 
@@ -1542,7 +1542,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
         c.close();
 
 
-        ArrayList<HostCardConfig> temp = new ArrayList<>();
+        ArrayList<HostCardConfig> enabledCards = new ArrayList<>();
 
         // When there is no row or no typeCard, the list stays empty and an empty result is
         // returned.
@@ -1551,19 +1551,19 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
                 if (config.typeCard.get(i).bTyp_onoff == 1) {
 
-                    temp.add(config.typeCard.get(i));
+                    enabledCards.add(config.typeCard.get(i));
                 }
             }
 
-        for (int i = 0; i < temp.size(); i++) {
+        for (int i = 0; i < enabledCards.size(); i++) {
             CommonModel commonModel = new CommonModel();
             commonModel.type = 3333;
 
             // Only entries with bTyp_onoff equal to 1 reach this loop, so every model here gets
             // address_on.
-            commonModel.color = (temp.get(i).bTyp_onoff == 1) ? R.color.address_on : R.color.address_off;
+            commonModel.color = (enabledCards.get(i).bTyp_onoff == 1) ? R.color.address_on : R.color.address_off;
             // ownId moves the card index down by 32; for example, bTyp_index 40 gives 8.
-            commonModel.ownId = temp.get(i).bTyp_index - 32;
+            commonModel.ownId = enabledCards.get(i).bTyp_index - 32;
 
             list.add(commonModel);
         }
