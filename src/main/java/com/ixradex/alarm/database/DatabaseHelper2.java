@@ -477,9 +477,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
             if (hostJson != null) {
 
-                HostConfig result = JSON.parseObject(hostJson, HostConfig.class);
-
-                allHosts.Vpanels.add(result);
+                allHosts.Vpanels.add(JSON.parseObject(hostJson, HostConfig.class));
 
             } else {
                 allHosts.Vpanels.add(new HostConfig());
