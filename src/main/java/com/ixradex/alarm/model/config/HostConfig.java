@@ -280,7 +280,7 @@ public class HostConfig implements Serializable {
 
         byteS[15] = 0;
 
-        getCardBytes(byteS);
+        putCardBytes(byteS);
 
         byteS[96] = 0;
 
@@ -326,7 +326,7 @@ public class HostConfig implements Serializable {
      * Card i lands at byte 16 + i. Only the first 80 cards fit, and a missing or shorter list
      * leaves the rest zero.
      */
-    private void getCardBytes(byte[] byteS) {
+    private void putCardBytes(byte[] byteS) {
         for (int index = 16; index < 96; index++) {
             byteS[index] = getTypeCardByte(index - 16);
         }
