@@ -137,24 +137,24 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 		//初始化适配器
 		systemAdapter = new ModelAdapter();
 		// Every adapter reports taps and long presses to this page, which then dispatches on mode.
-		systemAdapter.setOnItemClickListener((BaseHolderAdapter.ItemClickListener) this);
-		systemAdapter.setOnItemLongClickListener((BaseHolderAdapter.ItemLongClickListener) this);
+		systemAdapter.setOnItemClickListener(this);
+		systemAdapter.setOnItemLongClickListener(this);
 
 		hostAdapter = new ModelAdapter();
-		hostAdapter.setOnItemClickListener((BaseHolderAdapter.ItemClickListener) this);
-		hostAdapter.setOnItemLongClickListener((BaseHolderAdapter.ItemLongClickListener) this);
+		hostAdapter.setOnItemClickListener(this);
+		hostAdapter.setOnItemLongClickListener(this);
 
 		loopAdapter = new ModelAdapter();
-		loopAdapter.setOnItemClickListener((BaseHolderAdapter.ItemClickListener) this);
-		loopAdapter.setOnItemLongClickListener((BaseHolderAdapter.ItemLongClickListener) this);
+		loopAdapter.setOnItemClickListener(this);
+		loopAdapter.setOnItemLongClickListener(this);
 
 		zoneAdapter = new ModelAdapter();
-		zoneAdapter.setOnItemClickListener((BaseHolderAdapter.ItemClickListener) this);
-		zoneAdapter.setOnItemLongClickListener((BaseHolderAdapter.ItemLongClickListener) this);
+		zoneAdapter.setOnItemClickListener(this);
+		zoneAdapter.setOnItemLongClickListener(this);
 
 		diskAdapter = new ModelAdapter();
-		diskAdapter.setOnItemClickListener((BaseHolderAdapter.ItemClickListener) this);
-		diskAdapter.setOnItemLongClickListener((BaseHolderAdapter.ItemLongClickListener) this);
+		diskAdapter.setOnItemClickListener(this);
+		diskAdapter.setOnItemLongClickListener(this);
 
 		//初始化RecyclerView
 		// Eight-column grid, new for each view, since a layout manager serves only one RecyclerView.
