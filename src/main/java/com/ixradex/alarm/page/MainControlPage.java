@@ -476,26 +476,26 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 	}
 
 	/**
-	 * Passing -1 leaves a part out. The system part needs s above 0 while host and loop accept 0,
+	 * Passing -1 leaves a part out. The system part needs system above 0 while host and loop accept 0,
 	 * so a systemIndex of 0 in mode 0 yields an empty title.
 	 */
-	private String buildTitle(int s, int h, int l)
+	private String buildTitle(int system, int host, int loop)
 	{
 		if (titleBuilder.length() > 0)
 		{
 			titleBuilder.delete(0, titleBuilder.length());
 		}
-		if (s > 0)
+		if (system > 0)
 		{
-			titleBuilder.append(fragment.getActivity().getString(R.string.title_system, s));
+			titleBuilder.append(fragment.getActivity().getString(R.string.title_system, system));
 		}
-		if (h >= 0)
+		if (host >= 0)
 		{
-			titleBuilder.append(fragment.getActivity().getString(R.string.title_host, h));
+			titleBuilder.append(fragment.getActivity().getString(R.string.title_host, host));
 		}
-		if (l >= 0)
+		if (loop >= 0)
 		{
-			titleBuilder.append(fragment.getActivity().getString(R.string.title_loop, l));
+			titleBuilder.append(fragment.getActivity().getString(R.string.title_loop, loop));
 		}
 		return titleBuilder.toString();
 	}
@@ -770,21 +770,21 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 		}
 
 		@Override
-		public void DiskIsEnable(int inde, boolean isEnable, int disk)
+		public void DiskIsEnable(int cardIndex, boolean isEnable, int disk)
 		{
 			if (isEnable)
 			{
-				// The disk index passed on is inde minus 32, so an inde of 40 gives 8.
+				// The disk index passed on is cardIndex minus 32, so a cardIndex of 40 gives 8.
 				Intent intent
 						= DiskConfigActivity.createIntent(fragment.getActivity(), hostIndex,
-						inde - 32, disk);
+						cardIndex - 32, disk);
 				fragment.startActivity(intent);
 			}
 			else
 			{
-				// When the disk is disabled, the raw inde is prefixed to the not-enabled text.
+				// When the disk is disabled, the raw cardIndex is prefixed to the not-enabled text.
 				Toast.makeText(getView().getContext(),
-						inde + getView().getContext().getString(R.string.disk_is_not_enable),
+						cardIndex + getView().getContext().getString(R.string.disk_is_not_enable),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
