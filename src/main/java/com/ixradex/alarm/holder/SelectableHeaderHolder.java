@@ -43,37 +43,37 @@ public class SelectableHeaderHolder extends TreeNode.BaseNodeViewHolder<IconTree
     }
 
     @Override
-    public View createNodeView(final TreeNode a, IconTreeItem li) {
+    public View createNodeView(final TreeNode node, IconTreeItem item) {
         // ButterKnife.bind must run right after inflation, before any bound field is used.
         View view = View.inflate(context, R.layout.layout_selectable_header, null);
         ButterKnife.bind(this, view);
-        mTextValue.setText(li.text);
+        mTextValue.setText(item.text);
         // The time label is shown only for a positive time; otherwise it keeps the visibility from
         // the layout.
-        if (li.time > 0) {
-            mTextTime.setText(CommonUtils.formatDateTime(li.time));
+        if (item.time > 0) {
+            mTextTime.setText(CommonUtils.formatDateTime(item.time));
             mTextTime.setVisibility(View.VISIBLE);
         }
         // The item's icon is a string resource id, resolved here to the text set on the icon view.
-        mIcon.setIconText(context.getResources().getString(li.icon));
-        if (a.isLeaf()) {
+        mIcon.setIconText(context.getResources().getString(item.icon));
+        if (node.isLeaf()) {
             mArrow.setVisibility(View.GONE);
         }
         mCheckNode = (CheckBox) view.findViewById(R.id.check_node);
-        // On a change, the new state goes to a.setSelected and then, through getTreeView().selectNode, to each
-        // element returned by a.getChildren(), so every entry in that list receives the same state.
+        // On a change, the new state goes to node.setSelected and then, through getTreeView().selectNode, to each
+        // element returned by node.getChildren(), so every entry in that list receives the same state.
         mCheckNode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                a.setSelected(isChecked);
-                for (TreeNode di : a.getChildren()) {
-                    getTreeView().selectNode(di, isChecked);
+                node.setSelected(isChecked);
+                for (TreeNode child : node.getChildren()) {
+                    getTreeView().selectNode(child, isChecked);
                 }
             }
         });
-        // The listener is attached before this initial setChecked, so when a.isSelected() is true the
+        // The listener is attached before this initial setChecked, so when node.isSelected() is true the
         // listener also runs here.
-        mCheckNode.setChecked(a.isSelected());
+        mCheckNode.setChecked(node.isSelected());
         return view;
     }
 
