@@ -13,8 +13,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     private OnLoadMoreListener loadMoreListener;
     private int threshold;
 
-    public LoadMoreScrollListener(LinearLayoutManager llm, OnLoadMoreListener loadMoreListener, int threshold) {
-        this.layoutManager = llm;
+    public LoadMoreScrollListener(LinearLayoutManager layoutManager, OnLoadMoreListener loadMoreListener, int threshold) {
+        this.layoutManager = layoutManager;
         this.loadMoreListener = loadMoreListener;
         this.threshold = threshold;
     }
