@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * item count, and registers or unregisters observers of data-set changes.
  */
 public interface DataAdapter {
-	public View getView(int postion,View convertview,ViewGroup parent);
+	public View getView(int position,View convertView,ViewGroup parent);
 	public View getDropDownView(View convertView, ViewGroup parent);
 	public void registerObserver(DataSetObserver observer);
 	public void unregisterObserver(DataSetObserver observer);
