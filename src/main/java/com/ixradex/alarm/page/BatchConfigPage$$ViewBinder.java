@@ -17,17 +17,17 @@ public class BatchConfigPage$$ViewBinder<T extends BatchConfigPage> implements B
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source)
 	{
 		View view;
-		view = (View) finder
+		view = finder
 				.findRequiredView(source, R.id.edit_add_index_up, "field 'mEditUpIndex'");
 		target.mEditUpIndex = finder.castView(view, R.id.edit_add_index_up, "field 'mEditUpIndex'");
-		view = (View) finder
+		view = finder
 				.findRequiredView(source, R.id.edit_add_index_down, "field 'mEditDownIndex'");
 		target.mEditDownIndex = finder
 				.castView(view, R.id.edit_add_index_down, "field 'mEditDownIndex'");
 		// The quoted description names the target in the error raised when the id is absent from
 		// the layout.
-		view = (View) finder.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener()
+		view = finder.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override public void doClick(View view)
 			{

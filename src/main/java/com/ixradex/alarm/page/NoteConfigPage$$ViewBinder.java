@@ -25,7 +25,7 @@ public class NoteConfigPage$$ViewBinder<T extends com.ixradex.alarm.page.NoteCon
     view = finder.findRequiredView(source, R.id.edit_note, "field 'mEditNote'");
     target.mEditNote = finder.castView(view, R.id.edit_note, "field 'mEditNote'");
     view = finder.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       // DebouncingOnClickListener drops clicks that arrive too soon after one it has just handled,
       // so a double tap submits only once.
       @Override
