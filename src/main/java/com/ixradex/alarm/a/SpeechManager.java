@@ -6,6 +6,7 @@
 package com.ixradex.alarm.a;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +23,7 @@ public class SpeechManager {
         synthesizer = new com.baidu.b.a_2(context, "holder", speechListener);
         // The integer setting is applied first, then each string key/value pair; numeric values
         // are passed as strings.
-        synthesizer.a(3);
+        synthesizer.a(AudioManager.STREAM_MUSIC);
         synthesizer.a("per", "0");
         synthesizer.a("vol", "5");
         synthesizer.a("spd", "5");
