@@ -535,8 +535,7 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 			{
 				// The grid lists only the zones in use, so the tapped cell's id is the zone number.
 				zoneIndex = zoneAdapter.getItems().get(position).ownId;
-				Intent intent = ZoneActivity.createIntent(fragment.getActivity(), hostIndex, zoneIndex);
-				fragment.startActivity(intent);
+				fragment.startActivity(ZoneActivity.createIntent(fragment.getActivity(), hostIndex, zoneIndex));
 				break;
 			}
 			case 0:
@@ -775,10 +774,8 @@ public class MainControlPage extends BasePage implements View.OnClickListener,
 			if (isEnable)
 			{
 				// The disk index passed on is cardIndex minus 32, so a cardIndex of 40 gives 8.
-				Intent intent
-						= DiskConfigActivity.createIntent(fragment.getActivity(), hostIndex,
-						cardIndex - 32, disk);
-				fragment.startActivity(intent);
+				fragment.startActivity(DiskConfigActivity.createIntent(fragment.getActivity(), hostIndex,
+						cardIndex - 32, disk));
 			}
 			else
 			{
