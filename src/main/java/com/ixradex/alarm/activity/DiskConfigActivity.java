@@ -165,8 +165,8 @@ public class DiskConfigActivity extends BaseActivity implements View.OnClickList
         // Eight columns, so sixteen disks fill two rows.
         layoutManager = new GridLayoutManager(this, 8);
         adapter = new DiskAdapter();
-        adapter.setOnItemClickListener((BaseHolderAdapter.ItemClickListener)this);
-        adapter.setOnItemLongClickListener((BaseHolderAdapter.ItemLongClickListener)this);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnItemLongClickListener(this);
 
         rv_disk.setLayoutManager(layoutManager);
         rv_disk.setHasFixedSize(true);

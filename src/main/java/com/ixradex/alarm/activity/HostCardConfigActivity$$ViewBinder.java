@@ -4,7 +4,6 @@
  */
 package com.ixradex.alarm.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -17,7 +16,7 @@ public class HostCardConfigActivity$$ViewBinder<T extends HostCardConfigActivity
         View view;
         // findRequiredView fails, naming the field, if the layout has no toolbar id.
         view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolBar'");
-        target.mToolBar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolBar'");
+        target.mToolBar = finder.castView(view, R.id.toolbar, "field 'mToolBar'");
     }
 
     @Override
