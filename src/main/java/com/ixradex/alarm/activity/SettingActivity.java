@@ -49,22 +49,22 @@ public class SettingActivity extends BaseActivity {
       }
     });
     // In state 2 the button reads as login; otherwise it keeps its label from the layout.
-    if (isLoggedIn()) {
+    if (isOfflineMode()) {
       mBtnLoginOut.setText(R.string.login);
     }
   }
 
   @OnClick(R.id.btn_login_out)
   public void loginOut(View view) {
-    if (isLoggedIn()) {
+    if (isOfflineMode()) {
       DeviceInfo.reset();
       Intent intent = LoginActivity.createNewTaskIntent(this);
       startActivity(intent);
     } else {
-      // showLogoutDialog only builds the dialog and sets this activity as its listener. The dialog
+      // createLogoutDialog only builds the dialog and sets this activity as its listener. The dialog
       // is created once, then shown here on every tap.
       if (logoutDialog == null) {
-        showLogoutDialog();
+        createLogoutDialog();
       }
       logoutDialog.show(getFragmentManager(), "LoginOut");
     }
@@ -74,12 +74,12 @@ public class SettingActivity extends BaseActivity {
     finish();
   }
 
-  private boolean isLoggedIn() {
-    // Connection state 2 is the only value treated as logged in.
+  private boolean isOfflineMode() {
+    // Connection state 2, the offline network mode, is the only value that counts here.
     return DeviceInfo.getConnectionState() == 2;
   }
 
-  private void showLogoutDialog() {
+  private void createLogoutDialog() {
     logoutDialog = CommonDialog.newInstance(getString(R.string.tip_login_out), true);
     logoutDialog.setListener(this);
   }
