@@ -59,13 +59,13 @@ public class DebugActivity extends BaseActivity {
     public void initViews() {
         logManager = MessageQueue.getInstance();
         logManager.setEnabled(true);
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        LinearLayoutManager manager2 = new LinearLayoutManager(this);
+        LinearLayoutManager receiveLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager sendLayoutManager = new LinearLayoutManager(this);
         receiveList = (RecyclerView) findViewById(R.id.lv_receive);
         sendList = (RecyclerView) findViewById(R.id.lv_send);
         pauseButton = (Button) findViewById(R.id.btn_pause);
-        receiveList.setLayoutManager(manager1);
-        sendList.setLayoutManager(manager2);
+        receiveList.setLayoutManager(receiveLayoutManager);
+        sendList.setLayoutManager(sendLayoutManager);
         receiveAdapter = new LogAdapter();
         sendAdapter = new LogAdapter();
         receiveList.setAdapter(receiveAdapter);
@@ -97,7 +97,7 @@ public class DebugActivity extends BaseActivity {
             case R.id.btn_cache_setting:
                 // The dialog is built on first use and reused after that.
                 if (settingsDialog == null) {
-                    showSettingDialog();
+                    createSettingDialog();
                 }
                 // Busy is forced true while the dialog is open; its dismiss listener restores the
                 // pause choice.
@@ -126,7 +126,7 @@ public class DebugActivity extends BaseActivity {
         logManager.setBusy(true);
     }
 
-    private void showSettingDialog() {
+    private void createSettingDialog() {
         settingsDialog = CommonUtils.createCustomDialog(this, R.layout.dialog_debug_setting);
         final MaterialEditText cacheSizeEdit = (MaterialEditText) settingsDialog.findViewById(R.id.et_cache_size);
         View.OnClickListener submitCache = new View.OnClickListener() {
