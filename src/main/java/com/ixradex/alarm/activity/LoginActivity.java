@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
         return true;
     }
 
-    private void showNetModeDialog() {
+    private void createNetModeDialog() {
         netModeDialog = CommonUtils.createCustomDialog(this, R.layout.dialog_net_mode);
         // Not cancelable, so it closes only through the confirm button.
         netModeDialog.setCancelable(false);
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
     public boolean onLongClick(View v) {
         // The dialog is built once and reused on later long presses.
         if (netModeDialog == null) {
-            showNetModeDialog();
+            createNetModeDialog();
         }
         checkNetModeRadio(accountManager.loadMode());
         netModeDialog.show();
@@ -396,7 +396,7 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
         /* EventConnectResult End ------------------------------------------------------------ */
 
         @Override
-        public boolean disconnectNotify(SocketAddress remotePort) {
+        public boolean disconnectNotify(SocketAddress address) {
             // A disconnect during login hides the loading indicator and reports a network error.
             hideLoading();
             showErrorInfo(ErrorCode.NET_ERROR);
