@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity
   private NavigationView navigationView;
   private Toolbar toolbar;
   private PageAdapter pageAdapter;
-  private HostController connectionManager;
+  private HostController hostController;
 
   private ConnectionEventListener eventReceiver;
 
@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity
     eventReceiver = new ConnectionEventListener(this);
     eventReceiver.register();
 
-    connectionManager = HostController.getInstance();
+    hostController = HostController.getInstance();
     setContentView(R.layout.activity_main);
 
     // initViews must run before setManageMode, which needs pageAdapter, navigationView and
@@ -87,9 +87,9 @@ public class MainActivity extends BaseActivity
    * match: true gives six pages (0 to 5) with the manage menu, false gives three with the user
    * menu. The offscreen limit equals the page count in each mode, so every page is kept alive.
    */
-  private void setManageMode(boolean flag) {
-    pageAdapter.updateFragments(flag);
-    if (flag) {
+  private void setManageMode(boolean manageMode) {
+    pageAdapter.updateFragments(manageMode);
+    if (manageMode) {
       navigationView.inflateMenu(R.menu.menu_manage_list);
       viewPager.setOffscreenPageLimit(6);
     } else {
