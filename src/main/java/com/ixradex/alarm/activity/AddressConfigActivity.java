@@ -221,10 +221,10 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
             public void onResults(Bundle results) {
                 // Only the first candidate is used; a null bundle or an empty list leaves the note
                 // unchanged.
-                ArrayList<String> rs = results != null ? results.getStringArrayList("results_recognition") : null;
-                if (rs != null && rs.size() > 0) {
+                ArrayList<String> candidates = results != null ? results.getStringArrayList("results_recognition") : null;
+                if (candidates != null && candidates.size() > 0) {
 
-                    setNoteFromSpeech(rs.get(0));
+                    setNoteFromSpeech(candidates.get(0));
                 }
             }
         };
@@ -281,12 +281,12 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
                 nextAddress();
                 break;
             case R.id.btn_batch:
-                Intent intent1 = new Intent(this, TxtBatchConfigActivity.class);
+                Intent batchIntent = new Intent(this, TxtBatchConfigActivity.class);
                 // The batch screen receives host and loop under its own extra keys, not
                 // HOST_ID/LOOP_ID.
-                intent1.putExtra("mCurrentHostId", hostId);
-                intent1.putExtra("mCurrentLoopId", loopId);
-                startActivity(intent1);
+                batchIntent.putExtra("mCurrentHostId", hostId);
+                batchIntent.putExtra("mCurrentLoopId", loopId);
+                startActivity(batchIntent);
                 break;
             case R.id.btn_save:
                 if (!validateInputs()) {
@@ -422,24 +422,24 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
      * The resulting selection change reaches onItemSelected, which may reset volume and the
      * mul/pulse checkboxes for the chosen type.
      */
-    private void fillForm(AddressConfig c) {
-        cb_on_off.setChecked(c.fds_On_Off);
-        cb_shield.setChecked(c.fds_Disable);
-        cb_pulse.setChecked(c.fds_Pulse);
-        cb_mul.setChecked(c.fds_Mul);
-        int index = Const.Device_TypeIndex_list.indexOf(c.pro_type + "");
+    private void fillForm(AddressConfig config) {
+        cb_on_off.setChecked(config.fds_On_Off);
+        cb_shield.setChecked(config.fds_Disable);
+        cb_pulse.setChecked(config.fds_Pulse);
+        cb_mul.setChecked(config.fds_Mul);
+        int index = Const.Device_TypeIndex_list.indexOf(config.pro_type + "");
         mSpProduct.setSelection(index);
-        mEditDelayTime.setText(c.delay_Time + "");
-        edit_note.setText(c.noteString);
-        mEditZoneX.setText(c.zoneX);
-        mEditZoneY.setText(c.zoneY);
-        mEditZoneZ.setText(c.zoneZ);
-        edit_num_buildId.setText(c.buildId);
-        edit_num_unitId.setText(c.unitId);
-        edit_num_storeyId.setText(c.storeyId);
+        mEditDelayTime.setText(config.delay_Time + "");
+        edit_note.setText(config.noteString);
+        mEditZoneX.setText(config.zoneX);
+        mEditZoneY.setText(config.zoneY);
+        mEditZoneZ.setText(config.zoneZ);
+        edit_num_buildId.setText(config.buildId);
+        edit_num_unitId.setText(config.unitId);
+        edit_num_storeyId.setText(config.storeyId);
 
-        mEditNode.setText(c.node);
-        edit_volume.setText(c.volume);
+        mEditNode.setText(config.node);
+        edit_volume.setText(config.volume);
     }
 
     /**
@@ -472,14 +472,14 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
          * from the form, and resets loadedConfig.
          */
         @Override
-        public void onAddressLoad(ErrorCode result, AddressConfig c) {
+        public void onAddressLoad(ErrorCode result, AddressConfig config) {
             hideLoading();
             if (result == ErrorCode.OK) {
-                if (null != c) {
-                    Logger.info("onAddressLoad result" + c);
-                    fillForm(c);
-                    currentConfig = copyConfig(c);
-                    loadedConfig = c;
+                if (null != config) {
+                    Logger.info("onAddressLoad result" + config);
+                    fillForm(config);
+                    currentConfig = copyConfig(config);
+                    loadedConfig = config;
                 } else {
                     loadedConfig = new AddressConfig();
                 }
@@ -506,25 +506,25 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void synSingleAddressConfig(AddressConfig c) {
-            cb_on_off.setChecked(c.fds_On_Off);
-            cb_shield.setChecked(c.fds_Disable);
-            cb_pulse.setChecked(c.fds_Pulse);
-            cb_mul.setChecked(c.fds_Mul);
-            int index = Const.Device_TypeIndex_list.indexOf(c.pro_type + "");
+        public void synSingleAddressConfig(AddressConfig config) {
+            cb_on_off.setChecked(config.fds_On_Off);
+            cb_shield.setChecked(config.fds_Disable);
+            cb_pulse.setChecked(config.fds_Pulse);
+            cb_mul.setChecked(config.fds_Mul);
+            int index = Const.Device_TypeIndex_list.indexOf(config.pro_type + "");
             mSpProduct.setSelection(index);
 
-            mEditDelayTime.setText(c.delay_Time + "");
-            edit_note.setText(c.noteString);
+            mEditDelayTime.setText(config.delay_Time + "");
+            edit_note.setText(config.noteString);
             // Zones of 512 and above come already blanked by ConnectionController.handleAddressConfig.
-            mEditZoneX.setText(c.zoneX);
-            mEditZoneY.setText(c.zoneY);
-            mEditZoneZ.setText(c.zoneZ);
-            edit_num_buildId.setText(c.buildId);
-            edit_num_unitId.setText(c.unitId);
-            edit_num_storeyId.setText(c.storeyId);
-            mEditNode.setText(c.node);
-            edit_volume.setText(c.volume);
+            mEditZoneX.setText(config.zoneX);
+            mEditZoneY.setText(config.zoneY);
+            mEditZoneZ.setText(config.zoneZ);
+            edit_num_buildId.setText(config.buildId);
+            edit_num_unitId.setText(config.unitId);
+            edit_num_storeyId.setText(config.storeyId);
+            mEditNode.setText(config.node);
+            edit_volume.setText(config.volume);
         }
 
     }
@@ -585,33 +585,33 @@ public class AddressConfigActivity extends BaseActivity implements View.OnClickL
      * Field-by-field copy, including fields the form never shows, so currentConfig carries them
      * into save and upload while loadedConfig stays as loaded.
      */
-    private AddressConfig copyConfig(AddressConfig c) {
+    private AddressConfig copyConfig(AddressConfig config) {
         AddressConfig result = new AddressConfig();
-        result.fds_On_Off = c.fds_On_Off;
-        result.fds_Disable = c.fds_Disable;
-        result.fds_Auto = c.fds_Auto;
-        result.fds_Pulse = c.fds_Pulse;
-        result.pro_type_d = c.pro_type_d;
-        result.pro_type = c.pro_type;
-        result.pro_type_e = c.pro_type_e;
-        result.zone = c.zone;
-        result.delay_Time = c.delay_Time;
-        result.num_floor = c.num_floor;
-        result.num_building = c.num_building;
-        result.num_index = c.num_index;
-        result.fds_Mul = c.fds_Mul;
-        result.zoneX = c.zoneX;
-        result.zoneY = c.zoneY;
-        result.zoneZ = c.zoneZ;
-        result.buildId = c.buildId;
-        result.storeyId = c.storeyId;
-        result.unitId = c.unitId;
-        result.addressId = c.addressId;
-        result.loopId = c.loopId;
-        result.hostId = c.hostId;
-        result.noteString = c.noteString;
-        result.node = c.node;
-        result.volume = c.volume;
+        result.fds_On_Off = config.fds_On_Off;
+        result.fds_Disable = config.fds_Disable;
+        result.fds_Auto = config.fds_Auto;
+        result.fds_Pulse = config.fds_Pulse;
+        result.pro_type_d = config.pro_type_d;
+        result.pro_type = config.pro_type;
+        result.pro_type_e = config.pro_type_e;
+        result.zone = config.zone;
+        result.delay_Time = config.delay_Time;
+        result.num_floor = config.num_floor;
+        result.num_building = config.num_building;
+        result.num_index = config.num_index;
+        result.fds_Mul = config.fds_Mul;
+        result.zoneX = config.zoneX;
+        result.zoneY = config.zoneY;
+        result.zoneZ = config.zoneZ;
+        result.buildId = config.buildId;
+        result.storeyId = config.storeyId;
+        result.unitId = config.unitId;
+        result.addressId = config.addressId;
+        result.loopId = config.loopId;
+        result.hostId = config.hostId;
+        result.noteString = config.noteString;
+        result.node = config.node;
+        result.volume = config.volume;
         return result;
     }
 

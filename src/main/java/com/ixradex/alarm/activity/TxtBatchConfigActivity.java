@@ -239,10 +239,10 @@ public class TxtBatchConfigActivity extends BaseActivity implements View.OnClick
 		recognitionListener = new DialogRecognitionListener() {
 			@Override
 			public void onResults(Bundle results) {
-				ArrayList<String> rs = results != null ? results.getStringArrayList("results_recognition") : null;
-				if(rs != null && rs.size() > 0) {
+				ArrayList<String> candidates = results != null ? results.getStringArrayList("results_recognition") : null;
+				if(candidates != null && candidates.size() > 0) {
 
-					setNoteText(rs.get(0));
+					setNoteText(candidates.get(0));
 				}
 			}
 		};
