@@ -219,7 +219,7 @@ public class HostCardConfigActivity extends BaseActivity implements View.OnClick
     }
 
     public void initViews() {
-        // The extra is written by newInstance under the same key; if it is missing, the result is
+        // The extra is written by createIntent under the same key; if it is missing, the result is
         // null, which ensureCardList replaces.
         cardList = (ArrayList<HostCardConfig>) getIntent().getSerializableExtra("card_list");
         ensureCardList();
@@ -244,7 +244,7 @@ public class HostCardConfigActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    public static Intent newInstance(Context context, ArrayList<HostCardConfig> cardList) {
+    public static Intent createIntent(Context context, ArrayList<HostCardConfig> cardList) {
         Intent intent = new Intent(context, HostCardConfigActivity.class);
         intent.putExtra("card_list", cardList);
         return intent;

@@ -258,7 +258,7 @@ public class HostSettingFragment extends BaseFragment implements HostListPickDia
     @OnClick(R.id.btn_card_edit)
     public void cardEdit() {
         if (hostConfig != null) {
-            getHostContext().startActivity(HostCardConfigActivity.newInstance(getHostContext(), hostConfig.typeCard));
+            getHostContext().startActivity(HostCardConfigActivity.createIntent(getHostContext(), hostConfig.typeCard));
         } else {
             showToast(getStringRes(R.string.wait));
         }
