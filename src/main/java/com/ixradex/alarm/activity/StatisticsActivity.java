@@ -441,8 +441,7 @@ public class StatisticsActivity extends BaseActivity {
                 StatisticsActivity.this.totalCount = totalCount;
                 // Reads loopId when the result arrives, so if the user stepped loops while
                 // waiting, the loop now selected is the one shown.
-                List<AddressConfig> stats = statsByLoop.get(loopId);
-                showStats(stats);
+                showStats(statsByLoop.get(loopId));
             } else {
                 showErrorInfo(errorCode);
             }
