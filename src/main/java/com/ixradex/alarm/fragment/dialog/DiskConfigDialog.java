@@ -259,8 +259,8 @@ public class DiskConfigDialog extends DialogFragment
      */
     private class DiskEventListener extends EventHandler implements EventBindAddressLoad, EventDiskDialogNotice,
             EventDiskAddressLoad, EventLoadLoopAndAddress, EventDiskBindFixedSpinner {
-        public DiskEventListener(Context thiz) {
-            super(thiz);
+        public DiskEventListener(Context context) {
+            super(context);
         }
 
         /**
