@@ -84,7 +84,7 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
      * Hold the picked dates in seconds, as the protocol's int times are. Both stay 0 until the
      * picker sets them.
      */
-    private int startMillis, endMillis;
+    private int startSeconds, endSeconds;
     /**
      * Tells which label the next picker result goes to: 1 is start and 2 is end. It is 0 until a
      * field is tapped, and while it is 0 onDateTimeSet stores nothing.
@@ -184,7 +184,7 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
             @Override
             public void onClick(View v) {
                 // Detailed mode shows both time rows and submit, hides the spinner row and resets
-                // both labels to now. startMillis and endMillis keep any earlier picks.
+                // both labels to now. startSeconds and endSeconds keep any earlier picks.
                 queryMode=2;
                 ll_start_time.setVisibility(View.VISIBLE);
                 ll_end_time.setVisibility(View.VISIBLE);
@@ -261,10 +261,10 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
                             // The range must strictly increase. Equal values, including both still
                             // being 0 when nothing was picked, show the tip_time_same toast and
                             // keep the dialog open.
-                            if (startMillis < endMillis) {
+                            if (startSeconds < endSeconds) {
                                 HistoryMsgGetRule rule = new HistoryMsgGetRule();
-                                rule.startTime = startMillis;
-                                rule.endTime = endMillis;
+                                rule.startTime = startSeconds;
+                                rule.endTime = endSeconds;
                                 historyLoader.requestHistory(getActivity(), rule);
                                 dismiss();
                             } else {
@@ -337,11 +337,11 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
         switch (pickTarget){
             case 1:
                 btn_startTime.setText(CommonUtils.formatDateTime(selectedDate));
-                startMillis=(int)(selectedDate.getTime() / 1000);
+                startSeconds=(int)(selectedDate.getTime() / 1000);
                 break;
             case 2:
                 btn_endTime.setText(CommonUtils.formatDateTime(selectedDate));
-                endMillis=(int)(selectedDate.getTime() / 1000);
+                endSeconds=(int)(selectedDate.getTime() / 1000);
                 break;
         }
     }
