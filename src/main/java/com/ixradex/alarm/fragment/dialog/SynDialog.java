@@ -240,7 +240,7 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
         switch (v.getId()){
             case R.id.btn_start_time:
                 if(datePicker==null){
-                    showDatePicker();
+                    initDatePicker();
                 }
                 // Set after the picker exists and before show, so the result goes to the start
                 // label.
@@ -249,7 +249,7 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
                 break;
             case R.id.btn_end_time:
                 if(datePicker==null){
-                    showDatePicker();
+                    initDatePicker();
                 }
                 // Routes the next result to the end label.
                 pickTarget=2;
@@ -317,7 +317,7 @@ public class SynDialog extends DialogFragment implements View.OnClickListener, D
         }
     }
 
-    private void showDatePicker(){
+    private void initDatePicker(){
         // Created on the first tap of either time field and kept for later taps, with this dialog
         // receiving its results.
         datePicker=new DateTimePicker.Builder(getFragmentManager()).setListener(this).setInitialDate(new Date()).build();
