@@ -1,7 +1,7 @@
 /*
  * Shows four number spinners and two buttons, and passes the chosen host, loop and start/end
  * values to DataExportService.sendHostConfig. onCreateView(...) inflates and binds the layout, stores the
- * shared DataExportService instance in config and fills the spinners, all before the dialog can
+ * shared DataExportService instance in exportService and fills the spinners, all before the dialog can
  * take a click. Each spinner lists the decimal text of its own indexes, so the selected position
  * is the chosen number itself. Both buttons go through onClick, and both paths end by calling dismiss().
  */
@@ -44,7 +44,7 @@ public class SynchronziedDialog extends DialogFragment implements View.OnClickLi
      * Set in onCreateView(...) from DataExportService.getInstance(). onClick reads it, so it must be set
      * before the confirm button can be pressed.
      */
-    DataExportService config;
+    DataExportService exportService;
 
 
     @Override
@@ -56,7 +56,7 @@ public class SynchronziedDialog extends DialogFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.synchronizeed_dialog, container, false);
         ButterKnife.bind(this, view);
-        config = DataExportService.getInstance();
+        exportService = DataExportService.getInstance();
         setupViews(view);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return view;
@@ -118,7 +118,7 @@ public class SynchronziedDialog extends DialogFragment implements View.OnClickLi
             // 3, loop 0, start 10 and end 20 calls sendHostConfig(3, 0, 10, 20), then dismiss().
             case R.id.btn_confirm:
                 // 发送配置
-                config.sendHostConfig(sp_host.getSelectedItemPosition(), sp_loop.getSelectedItemPosition(), sp_add_start.getSelectedItemPosition(), sp_add_end.getSelectedItemPosition());
+                exportService.sendHostConfig(sp_host.getSelectedItemPosition(), sp_loop.getSelectedItemPosition(), sp_add_start.getSelectedItemPosition(), sp_add_end.getSelectedItemPosition());
                 dismiss();
                 break;
         }
