@@ -75,8 +75,7 @@ public class HostListPickDialog extends DialogFragment {
     }
 
     public static HostListPickDialog newInstance() {
-        HostListPickDialog fragment = new HostListPickDialog();
-        return fragment;
+        return new HostListPickDialog();
     }
 
     /**

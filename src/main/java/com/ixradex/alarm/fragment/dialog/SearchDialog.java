@@ -165,8 +165,7 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
      */
     private RecordSearch buildSearch(){
         RecordSearch search=new RecordSearch();
-        int eventIdx=mSpEventNote.getSelectedItemPosition();
-        search.eventNote=eventIdx;
+        search.eventNote=mSpEventNote.getSelectedItemPosition();
         return search;
     }
     private void initDatePicker(){

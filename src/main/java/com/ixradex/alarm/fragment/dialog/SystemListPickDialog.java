@@ -61,8 +61,7 @@ public class SystemListPickDialog extends DialogFragment implements AdapterView.
         ProductInfo product = adapter.getItem(position);
         // The hosting activity must implement OnProductPickListener, or this cast throws
         // ClassCastException.
-        OnProductPickListener pickListener = ((OnProductPickListener) getActivity());
-        pickListener.onProductPicked(product);
+        ((OnProductPickListener) getActivity()).onProductPicked(product);
         dismiss();
     }
 
