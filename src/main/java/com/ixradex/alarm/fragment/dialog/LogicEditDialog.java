@@ -189,7 +189,7 @@ public class LogicEditDialog extends DialogFragment {
                 }
                 else if (digit_count==3) {
                     // upper bound: the three digits after ~
-                    int i_high= Integer.parseInt(this.expression.substring(this.index+1,this.index+1+1)+this.expression.substring(this.index+2,this.index+2+1)+this.expression.substring(this.index+3,this.index+3+1));
+                    int upperBound= Integer.parseInt(this.expression.substring(this.index+1,this.index+1+1)+this.expression.substring(this.index+2,this.index+2+1)+this.expression.substring(this.index+3,this.index+3+1));
                     // a lower bound of three digits must precede ~
                     if (this.index < 3) {
                         errorMessage += getString(R.string.logic_input_error, this.index);
@@ -210,10 +210,10 @@ public class LogicEditDialog extends DialogFragment {
                     }
                     // Concatenates the three digits before ~; for "010~200" the lower bound is 10,
                     // leading zero dropped by parseInt.
-                    int i_low=Integer.parseInt(this.expression.substring(this.index-3,this.index-3+1)+this.expression.substring(this.index-2,this.index-2+1)+this.expression.substring(this.index-1,this.index-1+1));
+                    int lowerBound=Integer.parseInt(this.expression.substring(this.index-3,this.index-3+1)+this.expression.substring(this.index-2,this.index-2+1)+this.expression.substring(this.index-1,this.index-1+1));
 
                     // the upper bound may not exceed 255 and may not be below the lower bound
-                    if (i_high > 255 || i_low > i_high) {
+                    if (upperBound > 255 || lowerBound > upperBound) {
                         errorMessage += getString(R.string.logic_add_overflow, this.index);
                         break;
                     }
@@ -234,15 +234,15 @@ public class LogicEditDialog extends DialogFragment {
                 break;
             case "(":
                 // a ( must be followed by a ) somewhere
-                Boolean left_right_mathces=false;
+                Boolean matched=false;
                 // Any ")" at or after this position counts, and the loop keeps scanning after a
                 // match; in "(D1)+(D2);" each "(" finds a later ")".
                 for (int k = this.index; k < this.expression.length(); k++) {
                     if (this.expression.substring(k, k + 1).equals(")")) {
-                        left_right_mathces = true;
+                        matched = true;
                     }
                 }
-                if (!left_right_mathces) {
+                if (!matched) {
                     errorMessage += getString(R.string.logic_left_right, this.index);
                     return;
                 }
@@ -258,13 +258,13 @@ public class LogicEditDialog extends DialogFragment {
                 }
                 // Reuses the flag declared in the "(" case, which is visible here because both
                 // cases share the switch block; it is reset before use.
-                left_right_mathces=false;
+                matched=false;
                 // The character right after the operator must equal one of the entries in
                 // Const.rule_Letter.
                 for (String s : Const.rule_Letter)
                     if (s.equals(this.expression.substring(this.index+1,this.index+1+1)))
-                        left_right_mathces=true;
-                if (!left_right_mathces) {
+                        matched=true;
+                if (!matched) {
                     errorMessage += getString(R.string.logic_not_letter_error, this.index + 1);
                     return;
                 }
@@ -415,9 +415,9 @@ public class LogicEditDialog extends DialogFragment {
      * Returns true when the one-character string parses as an int, which for a single character
      * means a digit; any parse failure returns false.
      */
-    private Boolean isNumeric(String _char,int position) {
+    private Boolean isNumeric(String character,int position) {
         try {
-            Integer.parseInt(_char);
+            Integer.parseInt(character);
             return true;
         } catch (Exception e) {
             return false;
