@@ -183,16 +183,16 @@ public class ProjectDetailFragment extends BaseFragment {
 		// Binding has to come before the adapter setup below, because sp_lang and sp_link_mode
 		// stay null until ButterKnife.bind assigns them.
 		ButterKnife.bind(this, rootView);
-		 ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(getContext(),R.array.sp_lang, R.layout.item_menu_list);
-		 ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(getContext(),R.array.sp_link_mode, R.layout.item_menu_list);
+		 ArrayAdapter<CharSequence> langAdapter = ArrayAdapter.createFromResource(getContext(),R.array.sp_lang, R.layout.item_menu_list);
+		 ArrayAdapter<CharSequence> linkModeAdapter = ArrayAdapter.createFromResource(getContext(),R.array.sp_link_mode, R.layout.item_menu_list);
 
 		// The closed spinner shows items with item_menu_list, and the open list uses the
 		// platform's standard dropdown row.
-		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		langAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		linkModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		 sp_lang.setAdapter(adapter1);
-		 sp_link_mode.setAdapter(adapter2);
+		 sp_lang.setAdapter(langAdapter);
+		 sp_link_mode.setAdapter(linkModeAdapter);
 		return rootView;
 	}
 
