@@ -305,8 +305,8 @@ public class HostSettingFragment extends BaseFragment implements HostListPickDia
      * while filling the form are logged rather than thrown, so a bad value leaves the form only
      * partly filled.
      */
-    public void applyHostConfig(ErrorCode resultOk, HostConfig conf) {
-        if (resultOk == ErrorCode.OK && conf != null) {
+    public void applyHostConfig(ErrorCode result, HostConfig conf) {
+        if (result == ErrorCode.OK && conf != null) {
             hostConfig = conf;
         } else {
             hostConfig = new HostConfig();
