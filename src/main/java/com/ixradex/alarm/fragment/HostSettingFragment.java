@@ -388,10 +388,10 @@ public class HostSettingFragment extends BaseFragment implements HostListPickDia
         mSwitch21.setChecked(hostConfig.bTr_Devfault == 1);
         mSwitch22.setChecked(hostConfig.bTr_Op == 1);
         mSwitch23.setChecked(hostConfig.bTr_Isolate == 1);
-        // The flags are cast to int before concatenation so the text is a decimal number, matching
-        // getShortText when they are read back.
-        edit_zone.setText(""+(int)hostConfig.zone_flag);
-        edit_logic.setText(""+(int)hostConfig.logic_flag);
+        // The short flags are concatenated as decimal numbers, matching getShortText when they are
+        // read back.
+        edit_zone.setText(""+hostConfig.zone_flag);
+        edit_logic.setText(""+hostConfig.logic_flag);
     }
 
     /**
