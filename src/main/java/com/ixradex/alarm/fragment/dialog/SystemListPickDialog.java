@@ -100,12 +100,12 @@ public class SystemListPickDialog extends DialogFragment implements AdapterView.
         showList();
     }
 
-    private void showAddPanel(boolean flag) {
-        mAddContainer.setVisibility(flag ? View.VISIBLE : View.GONE);
-        mListContainer.setVisibility(flag ? View.GONE : View.VISIBLE);
+    private void showAddPanel(boolean show) {
+        mAddContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        mListContainer.setVisibility(show ? View.GONE : View.VISIBLE);
         // Exactly one of the two panels is visible at a time, and the add button shows only
         // together with the list panel.
-        mBtnAdd.setVisibility(flag ? View.GONE : View.VISIBLE);
+        mBtnAdd.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
     @Override
