@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixradex.alarm.R;
 import com.ixradex.alarm.activity.SearchInfoActivity;
+import com.ixradex.alarm.model.RecordSearch;
 
 public class SearchInfoFragment extends BaseFragment implements View.OnClickListener {
 
@@ -26,7 +27,7 @@ public class SearchInfoFragment extends BaseFragment implements View.OnClickList
      * Starts in real-time mode, which matches rb_real being checked in bindViews.
      */
     public SearchInfoFragment() {
-        mode = 97;
+        mode = RecordSearch.REAL;
     }
 
     @Override
@@ -138,13 +139,13 @@ public class SearchInfoFragment extends BaseFragment implements View.OnClickList
         searchReal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mode = 97;
+                mode = RecordSearch.REAL;
             }
         });
         searchHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mode = 98;
+                mode = RecordSearch.HISTORY;
             }
         });
     }
