@@ -5,32 +5,28 @@
  */
 package com.ixradex.alarm.fragment.dialog;
 
-import android.view.View;
-import android.widget.Button;
-
 import butterknife.ButterKnife;
 
 import com.ixradex.alarm.R;
-import com.ixradex.alarm.view.MaterialEditText;
 
 public class AddressBatchConfigDialog$$ViewBinder<T extends AddressBatchConfigDialog> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T dialog, Object source) {
         // findRequiredView is ButterKnife's required lookup, so each of these ids must be present
         // in the inflated layout.
-        dialog.mEditUpIndex = (MaterialEditText) finder.castView((View) finder.findRequiredView(
+        dialog.mEditUpIndex = finder.castView(finder.findRequiredView(
                 source, R.id.edit_add_index_up, "field 'mEditUpIndex'"),
                 R.id.edit_add_index_up,
                 "field 'mEditUpIndex'");
-        dialog.mEditDownIndex = (MaterialEditText) finder.castView((View) finder.findRequiredView(
+        dialog.mEditDownIndex = finder.castView(finder.findRequiredView(
                 source, R.id.edit_add_index_down, "field 'mEditDownIndex'"),
                 R.id.edit_add_index_down,
                 "field 'mEditDownIndex'");
-        dialog.mbtn_Confrim = (Button) finder.castView((View) finder.findRequiredView(
+        dialog.mbtn_Confrim = finder.castView(finder.findRequiredView(
                 source, R.id.btn_submit, "field 'mbtn_Confrim'"),
                 R.id.btn_submit,
                 "field 'mbtn_Confrim'");
-        dialog.mbtn_Cancel = (Button) finder.castView((View) finder.findRequiredView(
+        dialog.mbtn_Cancel = finder.castView(finder.findRequiredView(
                 source, R.id.btn_cancel, "field 'mbtn_Cancel'"),
                 R.id.btn_cancel,
                 "field 'mbtn_Cancel'");

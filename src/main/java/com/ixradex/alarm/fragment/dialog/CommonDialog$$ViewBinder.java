@@ -6,7 +6,6 @@
 package com.ixradex.alarm.fragment.dialog;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,12 +15,12 @@ import com.ixradex.alarm.R;
 public class CommonDialog$$ViewBinder<T extends CommonDialog> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T dialog, Object source) {
-        dialog.mTextTitle = (TextView) finder.castView((View) finder.findRequiredView(
+        dialog.mTextTitle = finder.castView(finder.findRequiredView(
                 source, R.id.text_add_title, "field 'mTextTitle'"),
                 R.id.text_add_title,
                 "field 'mTextTitle'");
-        View view = (View) finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'cancel'");
-        dialog.mBtnCancel = (TextView) finder.castView(view,
+        View view = finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'cancel'");
+        dialog.mBtnCancel = finder.castView(view,
                 R.id.btn_cancel,
                 "field 'mBtnCancel'");
         // DebouncingOnClickListener drops rapid repeat clicks, so cancel or submit does not run
@@ -32,7 +31,7 @@ public class CommonDialog$$ViewBinder<T extends CommonDialog> implements ButterK
                 dialog.cancel(view);
             }
         });
-        View submitView = (View) finder.findRequiredView(source, R.id.btn_submit, "method 'submit'");
+        View submitView = finder.findRequiredView(source, R.id.btn_submit, "method 'submit'");
         submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

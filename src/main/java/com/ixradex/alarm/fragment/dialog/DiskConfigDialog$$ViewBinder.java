@@ -7,10 +7,6 @@
 package com.ixradex.alarm.fragment.dialog;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -25,35 +21,35 @@ public class DiskConfigDialog$$ViewBinder<T extends DiskConfigDialog> implements
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_bind, "field 'btn_bind'");
-    target.btn_bind = (Button) finder.castView(view, R.id.btn_bind, "field 'btn_bind'");
+    target.btn_bind = finder.castView(view, R.id.btn_bind, "field 'btn_bind'");
     view = finder.findRequiredView(source, R.id.btn_unbind, "field 'btn_unbind'");
-    target.btn_unbind = (Button) finder.castView(view, R.id.btn_unbind, "field 'btn_unbind'");
+    target.btn_unbind = finder.castView(view, R.id.btn_unbind, "field 'btn_unbind'");
     view = finder.findRequiredView(source, R.id.sp_loop, "field 'sp_loop'");
-    target.sp_loop = (Spinner) finder.castView(view, R.id.sp_loop, "field 'sp_loop'");
+    target.sp_loop = finder.castView(view, R.id.sp_loop, "field 'sp_loop'");
     view = finder.findRequiredView(source, R.id.sp_address, "field 'sp_address'");
-    target.sp_address = (Spinner) finder.castView(view, R.id.sp_address, "field 'sp_address'");
+    target.sp_address = finder.castView(view, R.id.sp_address, "field 'sp_address'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     view = finder.findRequiredView(source, R.id.cb_on_off, "field 'cb_on_off'");
-    target.cb_on_off = (CheckBox) finder.castView(view, R.id.cb_on_off, "field 'cb_on_off'");
+    target.cb_on_off = finder.castView(view, R.id.cb_on_off, "field 'cb_on_off'");
     view = finder.findRequiredView(source, R.id.cb_disable, "field 'cb_disable'");
-    target.cb_disable = (CheckBox) finder.castView(view, R.id.cb_disable, "field 'cb_disable'");
+    target.cb_disable = finder.castView(view, R.id.cb_disable, "field 'cb_disable'");
     view = finder.findRequiredView(source, R.id.cb_auto, "field 'cb_auto'");
-    target.cb_auto = (CheckBox) finder.castView(view, R.id.cb_auto, "field 'cb_auto'");
+    target.cb_auto = finder.castView(view, R.id.cb_auto, "field 'cb_auto'");
     view = finder.findRequiredView(source, R.id.cb_pulse, "field 'cb_pulse'");
-    target.cb_pulse = (CheckBox) finder.castView(view, R.id.cb_pulse, "field 'cb_pulse'");
+    target.cb_pulse = finder.castView(view, R.id.cb_pulse, "field 'cb_pulse'");
     view = finder.findRequiredView(source, R.id.tv_pro_type, "field 'tv_pro_type'");
-    target.tv_pro_type = (TextView) finder.castView(view, R.id.tv_pro_type, "field 'tv_pro_type'");
+    target.tv_pro_type = finder.castView(view, R.id.tv_pro_type, "field 'tv_pro_type'");
     view = finder.findRequiredView(source, R.id.tv_pro_type_d, "field 'tv_pro_type_d'");
-    target.tv_pro_type_d = (TextView) finder.castView(view, R.id.tv_pro_type_d, "field 'tv_pro_type_d'");
+    target.tv_pro_type_d = finder.castView(view, R.id.tv_pro_type_d, "field 'tv_pro_type_d'");
     view = finder.findRequiredView(source, R.id.tv_pro_type_e, "field 'tv_pro_type_e'");
-    target.tv_pro_type_e = (TextView) finder.castView(view, R.id.tv_pro_type_e, "field 'tv_pro_type_e'");
+    target.tv_pro_type_e = finder.castView(view, R.id.tv_pro_type_e, "field 'tv_pro_type_e'");
     view = finder.findRequiredView(source, R.id.tv_zone, "field 'tv_zone'");
-    target.tv_zone = (TextView) finder.castView(view, R.id.tv_zone, "field 'tv_zone'");
+    target.tv_zone = finder.castView(view, R.id.tv_zone, "field 'tv_zone'");
     view = finder.findRequiredView(source, R.id.tv_delay_time, "field 'tv_delay_time'");
-    target.tv_delay_time = (TextView) finder.castView(view, R.id.tv_delay_time, "field 'tv_delay_time'");
+    target.tv_delay_time = finder.castView(view, R.id.tv_delay_time, "field 'tv_delay_time'");
     view = finder.findRequiredView(source, R.id.tv_note, "field 'tv_note'");
-    target.tv_note = (TextView) finder.castView(view, R.id.tv_note, "field 'tv_note'");
+    target.tv_note = finder.castView(view, R.id.tv_note, "field 'tv_note'");
   }
 
   /**

@@ -6,8 +6,6 @@
 package com.ixradex.alarm.fragment.dialog;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,11 +15,11 @@ public class DiskConfigUploadDialog$$ViewBinder<T extends DiskConfigUploadDialog
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_upload, "field 'btn_upload'");
-    target.btn_upload = (Button) finder.castView(view, R.id.btn_upload, "field 'btn_upload'");
+    target.btn_upload = finder.castView(view, R.id.btn_upload, "field 'btn_upload'");
     view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btn_Cancel'");
-    target.btn_Cancel = (Button) finder.castView(view, R.id.btn_cancel, "field 'btn_Cancel'");
+    target.btn_Cancel = finder.castView(view, R.id.btn_cancel, "field 'btn_Cancel'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
   }
 
   /**
