@@ -108,7 +108,7 @@ public class DiskConfigDialog extends DialogFragment
      * Registered in setupViews and unregistered in onDestroyView(); it holds the callbacks that fill this
      * dialog's views.
      */
-    DiskConfigDialog.DiskEventListener eventListener;
+    DiskEventListener eventListener;
 
     /**
      * Releases the bound views and unregisters the listener, so events that arrive later no longer

@@ -102,7 +102,7 @@ public class DiskViewDialog extends DialogFragment {
         return v;
     }
 
-    DiskViewDialog.AddressLoadHandler addressHandler;
+    AddressLoadHandler addressHandler;
 
     public void setHostNumber(int hostNumber) {
         this.hostNumber = hostNumber;

@@ -37,7 +37,7 @@ public class LogicEditDialog extends DialogFragment {
      * the start of every call.
      */
     private String errorMessage;
-    private LogicEditDialog.LogicListener listener;
+    private LogicListener listener;
     /**
      * Loop cursor shared between validate and checkToken; checkToken treats it as the position of
      * the character under test and puts it into its messages.
@@ -84,7 +84,7 @@ public class LogicEditDialog extends DialogFragment {
         void onLogicAdded(String logic);
     }
 
-    public void setListener(LogicEditDialog.LogicListener listener) {
+    public void setListener(LogicListener listener) {
         this.listener = listener;
     }
 
