@@ -173,21 +173,21 @@ public class LogicEditDialog extends DialogFragment {
                     errorMessage += getString(R.string.logic_input_too_short,this.index);
                     return;
                 }
-                int digit_count=0;
+                int upperDigits=0;
                 // Counts consecutive digits right after ~ and stops at the first non-digit; "~12;"
                 // gives 2 and takes the error branch below.
                 for (int m = 1; m <= 3; m++) {
                     if (isNumeric(this.expression.substring(this.index+m,this.index+m+1),this.index+m))
-                        digit_count++;
+                        upperDigits++;
                     else
                         break;
                 }
                 // fewer than three digits after ~ is an error
-                if (digit_count<=2) {
+                if (upperDigits<=2) {
                     errorMessage += getString(R.string.logic_not_good, this.index + 1);
                     break;
                 }
-                else if (digit_count==3) {
+                else if (upperDigits==3) {
                     // upper bound: the three digits after ~
                     int upperBound= Integer.parseInt(this.expression.substring(this.index+1,this.index+1+1)+this.expression.substring(this.index+2,this.index+2+1)+this.expression.substring(this.index+3,this.index+3+1));
                     // a lower bound of three digits must precede ~
@@ -195,16 +195,16 @@ public class LogicEditDialog extends DialogFragment {
                         errorMessage += getString(R.string.logic_input_error, this.index);
                         return;
                     }
-                    int m_digit_count=0;
+                    int lowerDigits=0;
                     // Walks backwards from the character just before ~, stopping at the first
                     // non-digit.
                     for (int m = 1 ; m <= 3; m++) {
                         if (isNumeric(this.expression.substring(this.index - m, this.index-m+1), this.index - m))
-                            m_digit_count++;
+                            lowerDigits++;
                         else
                             break;
                     }
-                    if (m_digit_count<3) {
+                    if (lowerDigits<3) {
                         errorMessage += getString(R.string.logic_overflow, this.index);
                         break;
                     }
@@ -217,16 +217,16 @@ public class LogicEditDialog extends DialogFragment {
                         errorMessage += getString(R.string.logic_add_overflow, this.index);
                         break;
                     }
-                    boolean c_excludedigit=false;
+                    boolean digitFollows=false;
                     // Tests the character just after the three upper-bound digits (index + 4)
                     // against Const.rule_Num; in "D001~005;" that character is ";".
                     for (String s : Const.rule_Num)
                         if (s.equals(this.expression.substring(this.index+4,this.index+4+1))){
-                            c_excludedigit=true;
+                            digitFollows=true;
                             break;
                         }
                     // no further digit may follow the three-digit upper bound
-                    if (c_excludedigit) {
+                    if (digitFollows) {
                         errorMessage += getString(R.string.logic_add_overflow, this.index);
                         break;
                     }
