@@ -75,8 +75,8 @@ public class SettingActivity extends BaseActivity {
   }
 
   private boolean isOfflineMode() {
-    // Connection state 2, the offline network mode, is the only value that counts here.
-    return DeviceInfo.getConnectionState() == 2;
+    // Network mode 2, offline, is the only value that counts here.
+    return DeviceInfo.getNetMode() == 2;
   }
 
   private void createLogoutDialog() {

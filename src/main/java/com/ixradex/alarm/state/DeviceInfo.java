@@ -61,14 +61,14 @@ public class DeviceInfo {
 	}//end reset
 	
 	
-	public static int getConnectionState() {
+	public static int getNetMode() {
 		return UserSession.getInstance().loadMode();
-	}//getConnectionState
+	}//getNetMode
 	
 	
-	public static boolean isOnline() {
-		// Returns true only when loadMode() returns 2. getConnectionState exposes the same raw
-		// value.
+	public static boolean isOfflineMode() {
+		// Returns true only when loadMode() returns 2, the offline network mode. getNetMode exposes
+		// the same raw value.
 		return 2 == UserSession.getInstance().loadMode();
-	}//end isOnline
+	}//end isOfflineMode
 }

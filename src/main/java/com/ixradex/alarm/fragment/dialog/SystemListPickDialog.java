@@ -130,8 +130,9 @@ public class SystemListPickDialog extends DialogFragment implements AdapterView.
         } else {
             showList();
         }
-        // Adding is offered only if DeviceInfo.isOnline() is true when the view is created.
-        mBtnAdd.setVisibility(DeviceInfo.isOnline() ? View.VISIBLE : View.GONE);
+        // Adding is offered only in the offline network mode (DeviceInfo.isOfflineMode() when the view
+        // is created).
+        mBtnAdd.setVisibility(DeviceInfo.isOfflineMode() ? View.VISIBLE : View.GONE);
 
         getDialog().setCanceledOnTouchOutside(false);
         // A window feature must be requested before the window content is set, which is why this
